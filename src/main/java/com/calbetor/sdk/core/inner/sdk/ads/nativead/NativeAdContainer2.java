@@ -1,0 +1,11 @@
+package com.calbetor.sdk.core.inner.sdk.ads.nativead;
+
+import java.util.List;
+
+public interface NativeAdContainer2 {
+
+    List<NativeAdItem> getAdItems();
+
+    void render();
+
+}

@@ -1,0 +1,21 @@
+package com.calbetor.sdk.core.inner.sdk.ads.video;
+
+import android.text.TextUtils;
+
+import com.calbetor.sdk.common.ads.JmAdSlot;
+
+public final class AClosure implements Runnable {
+    final AdDownloadManager manager;
+    final JmAdSlot slot;
+
+    public AClosure(AdDownloadManager manager, JmAdSlot slot) {
+        this.manager = manager;
+        this.slot = slot;
+    }
+
+    @Override
+    public final void run() {
+        String s = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
+        AdDownloadManager.access$3800(this.manager, s);
+    }
+}

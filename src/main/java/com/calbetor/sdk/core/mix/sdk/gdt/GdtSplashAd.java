@@ -1,0 +1,73 @@
+package com.calbetor.sdk.core.mix.sdk.gdt;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.calbetor.sdk.common.ads.JMView;
+import com.calbetor.sdk.common.dynamic.util.LogUtil;
+import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
+import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
+import com.calbetor.sdk.core.mix.sdk.adapters.SplashAdListener;
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+public final class GdtSplashAd extends AdPlatformBase {
+    public JMView container;
+    public SplashAD splashAD;
+
+    public GdtSplashAd(Activity activity, String str, ViewGroup viewGroup, final SplashAdListener splashListener, AdEventRecord adEventRecord) {
+        try {
+            startRecord(adEventRecord, "GDT");
+            this.container = attachView(activity, viewGroup);
+            this.splashAD = new SplashAD(activity, str, new SplashADListener() {
+                public final void onADDismissed() {
+                    LogUtil.d("gdt splash onADDismissed");
+                    splashListener.onAdClosed();
+                }
+
+                public final void onADPresent() {
+                    LogUtil.d("gdt splash onADPresent");
+                    GdtSplashAd.this.recordLocation();
+                    splashListener.onAdExposure("GDT");
+                }
+
+                public final void onADClicked() {
+                    LogUtil.d("gdt splash onADClicked");
+                    GdtSplashAd.this.recordTouch();
+                    splashListener.onAdClicked("GDT");
+                }
+
+                public final void onADTick(long j) {
+                    LogUtil.d("gdt splash onADTick");
+                }
+
+                public final void onADExposure() {
+                    LogUtil.d("gdt splash onADExposure");
+                }
+
+                public final void onNoAD(AdError adError) {
+                    GdtSplashAd.this.loadFailed();
+                    if (adError.getErrorCode() == 4011) {
+                        splashListener.onAdFailed(ErrorUtils.getErrorInfo(25345), "GDT");
+                        return;
+                    }
+                    LogUtil.w("gdt:splash errorCode:" + adError.getErrorCode() + " ;errorMsg:" + adError.getErrorMsg());
+                    com.calbetor.sdk.common.ads.AdError jmAdError = new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg());
+                    splashListener.onAdFailed(jmAdError, "GDT");
+
+                }
+
+                public final void onADLoaded(long j) {
+                    LogUtil.d("gdt splash onADLoaded");
+                    GdtSplashAd.this.markShown();
+                    splashListener.onAdReceived("GDT");
+                }
+            }, 0);
+        } catch (Throwable th) {
+            splashListener.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            th.printStackTrace();
+        }
+    }
+}

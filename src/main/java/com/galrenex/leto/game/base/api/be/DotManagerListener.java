@@ -1,0 +1,9 @@
+package com.galrenex.leto.game.base.api.be;
+
+public interface DotManagerListener {
+
+
+    void onSuccess();
+
+    void onFail();
+}

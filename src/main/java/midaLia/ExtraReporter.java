@@ -1,0 +1,109 @@
+package midaLia;
+
+import com.tencent.qqpim.discovery.internal.model.AdReportModel;
+import com.tencent.qqpim.discovery.internal.protocol.ExtraReportInfo;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.ArrayList;
+
+public class ExtraReporter {
+
+    /**
+     * 上报各广告的额外上报链接
+     *
+     * @param models
+     */
+    public static void reportModels(ArrayList<AdReportModel> models) {
+        if (models == null || models.size() == 0) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                for (AdReportModel model : models) {
+                    ExtraReportInfo mirror = model.reportInfo.extraReport;
+                    if (mirror != null) {
+                        ArrayList<String> reqs = mirror.urls;
+                        if (reqs != null) {
+                            // 遍历列表中的url
+                            for (String url : reqs) {
+                                sendGetRequest(url, model.reportInfo.reportType);
+                            }
+                        }
+                    }
+
+                }
+            }
+        }.start();
+    }
+
+
+    /**
+     * 上报外露的URL列表
+     *
+     * @param urls
+     * @param type
+     */
+    public static void reportUrls(ArrayList<String> urls, final int type) {
+        if (urls == null || urls.size() == 0) {
+            return;
+        }
+        new Thread() {
+            @Override
+            public void run() {
+                for (String url : urls) {
+                    sendGetRequest(url, type);
+                }
+            }
+        }.start();
+    }
+
+
+    private static void sendGetRequest(final String requestUrl, final int type) {
+        try {
+            URL url = new URL(requestUrl);
+            HttpURLConnection coon = (HttpURLConnection) url.openConnection();
+            coon.setRequestProperty("UA", UserAgentProvider.get());
+            coon.connect();
+            String msg = "";
+            if (coon.getResponseCode() == 200) {
+                InputStream is = coon.getInputStream();
+                BufferedInputStream bis = new BufferedInputStream(is);
+                ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                int c = bis.read();
+                while ((c != -1)) {
+                    baos.write((byte) c);
+                    c = bis.read();
+                }
+                msg = baos.toString();
+            }
+            DiscoveryLogger.log("ExtraReport",
+                    type + " , " + coon.getResponseCode() + " , msg : " + msg
+                            + " ,url : " + requestUrl
+            );
+            DiscoveryLogger.log(type + " , extra report : "
+                    + coon.getResponseCode());
+            coon.disconnect();
+        } catch (MalformedURLException e) {
+            DiscoveryLogger.logError("ExtraReport",
+                    type + " , HttpGetReport MalformedURLException error : "
+                            + e.getMessage() + " , " + requestUrl
+            );
+            DiscoveryLogger.log(type + "extra report,error : " + e.getMessage());
+        } catch (IOException e) {
+            DiscoveryLogger.logError("ExtraReport",
+                    type + " , URL : " + requestUrl
+                            + " HttpGetReport IOException error : "
+                            + e.getMessage()
+            );
+            DiscoveryLogger.log(type + "extra report,error : " + e.getMessage());
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package midaLia;
+
+import android.view.View;
+
+public interface ViewVisibilityListener {
+    void onViewShown(View v);
+    void onViewHidden(View v);
+}

@@ -1,0 +1,6 @@
+package rentebex.activitys;
+
+import android.app.Application;
+
+public class TransferApplication extends Application {
+}

@@ -1,0 +1,4 @@
+package rentebex.listeners;
+
+public interface BaseAdListener {
+}

@@ -1,0 +1,10 @@
+package rentebex.listeners;
+
+import rentebex.activitys.AlertDialog;
+
+public interface DialogListener {
+
+	void onSure(AlertDialog dialogManager);
+	
+	void onChannel();
+}

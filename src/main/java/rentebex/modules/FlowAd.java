@@ -1,0 +1,6 @@
+package rentebex.modules;
+
+public interface FlowAd {
+
+	FlowDataAd createAd();
+}
