@@ -1,0 +1,15 @@
+package rentebex;
+
+import rentebex.handler.ApiHandler;
+import rentebex.handler.PayApiHandler;
+import stubserver.StubServer;
+
+/** Points the SDK's server settings at the local stub server. */
+public class LocalServers {
+    public static void pointSdkAtStubServer() {
+        StubServer server = StubServer.get();
+        ApiHandler.root = server.url("");
+        ApiHandler.rootv3 = server.url("v3/");
+        PayApiHandler.API = server.url("pay/");
+    }
+}
