@@ -1,6 +1,6 @@
 package midaLia;
 
-import com.tencent.qqpim.discovery.internal.model.AdReportModel;
+import com.tencent.qqpim.discovery.internal.model.ReportDataModel;
 import com.tencent.qqpim.discovery.internal.protocol.ExtraReportInfo;
 
 import java.io.BufferedInputStream;
@@ -19,21 +19,21 @@ public class ExtraReporter {
      *
      * @param models
      */
-    public static void reportModels(ArrayList<AdReportModel> models) {
+    public static void reportModels(ArrayList<ReportDataModel> models) {
         if (models == null || models.size() == 0) {
             return;
         }
         new Thread() {
             @Override
             public void run() {
-                for (AdReportModel model : models) {
-                    ExtraReportInfo mirror = model.reportInfo.extraReport;
+                for (ReportDataModel model : models) {
+                    ExtraReportInfo mirror = model.extraReport;
                     if (mirror != null) {
                         ArrayList<String> reqs = mirror.urls;
                         if (reqs != null) {
                             // 遍历列表中的url
                             for (String url : reqs) {
-                                sendGetRequest(url, model.reportInfo.reportType);
+                                sendGetRequest(url, model.reportType);
                             }
                         }
                     }
@@ -69,7 +69,7 @@ public class ExtraReporter {
         try {
             URL url = new URL(requestUrl);
             HttpURLConnection coon = (HttpURLConnection) url.openConnection();
-            coon.setRequestProperty("UA", UserAgentProvider.get());
+            coon.setRequestProperty("UA", UserAgentProvider.getUserAgent());
             coon.connect();
             String msg = "";
             if (coon.getResponseCode() == 200) {

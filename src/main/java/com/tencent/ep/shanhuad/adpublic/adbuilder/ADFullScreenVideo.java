@@ -21,9 +21,9 @@ import java.util.Locale;
 
 import braneNex.AdErrors;
 import braneNex.AdRequestFactory;
-import braneNex.BaseAd;
+import braneNex.BaseAdLoader;
 
-public class ADFullScreenVideo extends BaseAd {
+public class ADFullScreenVideo extends BaseAdLoader {
     private String appId;
     private String sdkPositionId;
 
@@ -49,7 +49,7 @@ public class ADFullScreenVideo extends BaseAd {
     public void load(FSListener fsListener, AdID adID) {
         {
             listener = fsListener;
-            super.loadAd(AdRequestFactory.createRequest(adID, 2, 1), new AdListenerImpl());
+            super.loadAds(AdRequestFactory.buildRequestsForId(adID, 2, 1), new AdListenerImpl());
         }
     }
 
@@ -85,7 +85,7 @@ public class ADFullScreenVideo extends BaseAd {
                             sdkPositionId = adDisplayModel.sdkPosId;
                             positionId = adDisplayModel.positionId + "";
 
-                            ADFullScreenVideo.super.initSdk(appId);
+                            ADFullScreenVideo.super.initKsSdk(appId);
 
                                 try {
                                     AdScene adScene = new AdScene(Long.parseLong(sdkPositionId));

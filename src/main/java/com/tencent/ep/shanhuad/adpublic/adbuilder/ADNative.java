@@ -12,18 +12,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import braneNex.AdErrors;
-import braneNex.AdModelPicker;
+import braneNex.AdModelUtil;
 import braneNex.AdRequestFactory;
-import braneNex.BaseAd;
+import braneNex.BaseAdLoader;
 
-public class ADNative extends BaseAd {
+public class ADNative extends BaseAdLoader {
 
     protected AdInfoListener adListener;
     private List<AdMetaInfo> adMetaInfos;
 
     public void load(AdInfoListener adInfoListener, List<AdID> adID) {
         this.adListener = adInfoListener;
-        super.loadAd(AdRequestFactory.createRequests(adID, 5, 1), new AdListenerImpl());
+        super.loadAds(AdRequestFactory.buildRequests(adID, 5, 1), new AdListenerImpl());
     }
 
     public class AdListenerImpl implements AdListener {
@@ -31,14 +31,14 @@ public class ADNative extends BaseAd {
         @Override
         public void onAdShow(AdDisplayModel adDisplayModel) {
             if (adListener != null) {
-                adListener.onAdShow(ADNative.this.findMetaInfo(adDisplayModel, adMetaInfos));
+                adListener.onAdShow(ADNative.this.findMetaByModel(adDisplayModel, adMetaInfos));
             }
         }
 
         @Override
         public void onAdClicked(AdDisplayModel adDisplayModel) {
             if (adListener != null) {
-                adListener.onAdClick(null, ADNative.this.findMetaInfo(adDisplayModel, adMetaInfos));
+                adListener.onAdClick(null, ADNative.this.findMetaByModel(adDisplayModel, adMetaInfos));
             }
         }
 
@@ -47,10 +47,10 @@ public class ADNative extends BaseAd {
             if (adListener == null) {
                 return;
             }
-            adDisplayModel = AdModelPicker.pick(ad, false);
-            if (adDisplayModel != null) {
+            displayModel = AdModelUtil.findAdByFlag(ad, false);
+            if (displayModel != null) {
                 adMetaInfos = new ArrayList<>();
-                AdMetaInfo metaInfo = new AdMetaInfo(adDisplayModel);
+                AdMetaInfo metaInfo = new AdMetaInfo(displayModel);
                 adMetaInfos.add(metaInfo);
                 adListener.onAdLoaded(adMetaInfos);
             } else {
@@ -73,8 +73,8 @@ public class ADNative extends BaseAd {
 
 
     public void registerViewForInteraction(ViewGroup viewGroup) {
-        if (nativeAdList != null && adDisplayModel != null && viewGroup != null) {
-            nativeAdList.registerViewForInteraction(viewGroup, adDisplayModel);
+        if (nativeAdList != null && displayModel != null && viewGroup != null) {
+            nativeAdList.registerViewForInteraction(viewGroup, displayModel);
         }
     }
 }

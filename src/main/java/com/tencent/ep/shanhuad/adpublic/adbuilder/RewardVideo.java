@@ -1,0 +1,6 @@
+package com.tencent.ep.shanhuad.adpublic.adbuilder;
+
+public class RewardVideo {
+    public interface RVListener {
+    }
+}
