@@ -1,20 +1,21 @@
-// Stand-in for GDT's splash ad listener (com.qq.e.ads.splash.SplashADListener).
+// Stand-in for the GDT SDK's splash listener (com.qq.e.ads.splash.SplashADListener), the methods the JM SDK and the
+// ShanHu splash view use.
 package com.qq.e.ads.splash;
 
 import com.qq.e.comm.util.AdError;
 
 public interface SplashADListener {
-    void onADDismissed();
-
-    void onNoAD(AdError adError);
+    void onADLoaded(long expireTimestamp);
 
     void onADPresent();
 
-    void onADClicked();
+    void onADExposure();
 
     void onADTick(long millisUntilFinished);
 
-    void onADExposure();
+    void onADClicked();
 
-    void onADLoaded(long expireTimestamp);
+    void onADDismissed();
+
+    void onNoAD(AdError error);
 }

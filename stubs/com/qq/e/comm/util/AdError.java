@@ -1,4 +1,4 @@
-// Stand-in for GDT's ad error (com.qq.e.comm.util.AdError).
+// Stand-in for the GDT SDK's error value (com.qq.e.comm.util.AdError).
 package com.qq.e.comm.util;
 
 public class AdError {
