@@ -42,14 +42,14 @@ public class ZAppliction extends TransferApplication {
 
     private void init() {
         MultiDex.install(Utils.getContext());
+        // key-value持久化缓存
+        SharedObject.init(this);
         // 初始化应用基础属性
         ApplicationInitFactory.initAppliction();
         // 打开堆栈记录
         CrashStack.getInstance().init(this);
         // 初始化扩展列表
         KengSDK.initAppliction();
-        // key-value持久化缓存
-        SharedObject.init(this);
         // 初始化后台下载工具
         DownloadImpl.getInstance().with(this);
         PayHandler.initAppliction();

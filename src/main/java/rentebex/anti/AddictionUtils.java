@@ -45,7 +45,7 @@ public class AddictionUtils {
 
 	/** 是否需要KengSdk登录 来进行实名认证 */
 	public static Boolean isNeedKengSdkLogin() {
-		if (SharedObject.getInt("needKengSdkLogin") == 1) {
+		if (SharedObject.getInt("isNeedKengSdkLogin") == 1) {
 			return true;
 		}
 		return false;

@@ -19,7 +19,7 @@ public class PluginConfig {
     /**
      * 插件类名Map
      */
-    private Map<String, String> mPluginFullClassName;
+    private static Map<String, String> mPluginFullClassName;
     private Map<String, String> mAppInitClassName;
 
     private static JSONArray _array;

@@ -37,6 +37,7 @@ public class PlansHandler {
         // 已经初始化广告位方案，直接给到成功回调
         if(inited && listener!=null){
             listener.onSuccess(null);
+            return;
         }
 
         ApiHandler.post("kengsdk/api/getAdPointAndPlanList", new HashMap(), new PostListener() {
@@ -125,6 +126,8 @@ public class PlansHandler {
                         if(listener!= null){
                             listener.onSuccess(json);
                         }
+                    }else if(listener!=null){
+                        listener.onError(json.optString("message"));
                     }
                 } catch (JSONException e) {
                     if(listener!=null){

@@ -1,0 +1,64 @@
+package rentebex.baseframe.kengsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static rentebex.AppDriver.*;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import rentebex.KengTestRunner;
+import rentebex.core.KengSDK;
+import rentebex.handler.PlansHandler;
+import rentebex.handler.PluginHandler;
+import rentebex.handler.PublicizesHandler;
+import rentebex.utils.SharedObject;
+import stubserver.KengSdkService;
+import stubserver.StubServer;
+
+@RunWith(KengTestRunner.class)
+public class GameActivityTest {
+
+    private static void startGame() {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        idleUntil(() -> {
+            idleFor(1000);
+            return PluginHandler.inited && !KengSdkService.reports.isEmpty();
+        });
+        idleFor(1000);
+    }
+
+    @Test
+    public void initCoreLoadsPlansAndParametersReportsTheClientAndStartsThePluginsOnce() {
+        // the splash fetched the ad plans already
+        PlansHandler.getAdPlanData();
+        idleUntil(() -> PublicizesHandler.getInstance().plans.getPointConfig("VIDEO_AD") != null);
+        startGame();
+
+        assertFalse("online parameters say the app is not in review", KengSDK.getInstance().isInReview());
+        assertEquals("欢迎来到游戏", KengSDK.getInstance().getOnlineData("notice", ""));
+        // the plug-ins of kengpluginv2.config answer calls by name
+        assertEquals("Android" + android.os.Build.VERSION.RELEASE,
+                PluginHandler.getInstance().callStringArgs("getAndroidVersion", new String[0]));
+        // initCore2 ran once, on the plans already loaded: no second plans request, one client event
+        assertEquals(1, StubServer.get().log.stream().filter(r -> r.contains("getAdPointAndPlanList")).count());
+        assertEquals(1, KengSdkService.reports.stream().filter(r -> r.startsWith("statistics/api/reportClientAction")).count());
+    }
+
+    @Test
+    public void theThirdPartyLoginTheGateAskedForIsStartedAndItsFlagCleared() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("USE_THIRD_PARTY_LOGIN", "use");
+        SharedObject.updateKey("isNeedKengSdkLogin", 1);
+        startGame();
+        assertNotNull(KengSDK.getInstance());
+        assertEquals(0, SharedObject.getInt("isNeedKengSdkLogin"));
+    }
+}
