@@ -33,11 +33,14 @@ public class StubServer {
         /** path below the route prefix, e.g. "kengsdk/api/getAppProductList" */
         public final String path;
         public final String body;
+        /** the raw query string, or null */
+        public final String query;
 
-        Request(String method, String path, String body) {
+        Request(String method, String path, String body, String query) {
             this.method = method;
             this.path = path;
             this.body = body;
+            this.query = query;
         }
 
         public JSONObject json() throws Exception {
@@ -66,6 +69,7 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
             KengSdkService.register(instance);
+            LetoService.register(instance);
         }
         return instance;
     }
@@ -88,7 +92,7 @@ public class StubServer {
             if (path.startsWith(entry.getKey())) {
                 try {
                     answer = entry.getValue().handle(new Request(exchange.getRequestMethod(),
-                            path.substring(entry.getKey().length()), body));
+                            path.substring(entry.getKey().length()), body, exchange.getRequestURI().getRawQuery()));
                     status = answer == null ? 404 : 200;
                 } catch (Exception e) {
                     answer = e.toString();
