@@ -62,6 +62,7 @@ public class AdCacheItem {
 
 
     protected void notifyPreloadFail() {
+        cancelTimeoutChecking();
         MainHandler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {

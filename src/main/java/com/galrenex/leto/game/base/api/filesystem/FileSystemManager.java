@@ -101,7 +101,7 @@ public class FileSystemManager extends AbsModule {
             File file = _appConfig.resolveRealFile(getContext(), filePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, open %s", filePath));
-                apiCallback.onResult(retObj.toString());
+                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
             if (file.isDirectory()) {
