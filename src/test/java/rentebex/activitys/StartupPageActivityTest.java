@@ -1,6 +1,7 @@
 package rentebex.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static rentebex.AppDriver.*;
 
 import android.Manifest;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import rentebex.KengTestRunner;
+import rentebex.utils.SharedObject;
 import rentebex.handler.PayHandler;
 import rentebex.handler.PublicizesHandler;
 
@@ -37,6 +40,19 @@ public class StartupPageActivityTest {
             idleFor(500);
             return splash.isFinishing();
         });
+        next(AuthenticationActivity.class);
+    }
+
+    @Test
+    public void onceThePrivacyPageIsAcceptedTheSplashAdIsTriedAndWithoutOneItGoesOn() {
+        SharedObject.updateKey("agreeToPrivacyAgreement", 1);
+        StartupPageActivity splash = Robolectric.buildActivity(StartupPageActivity.class).setup().get();
+        answerPermissions(splash, true);
+        idleUntil(() -> {
+            idleFor(500);
+            return splash.isFinishing();
+        });
+        assertTrue(ShadowLog.getLogsForTag("KengSDKv2").stream().anyMatch(l -> l.msg.contains("开屏广告调起展示")));
         next(AuthenticationActivity.class);
     }
 }
