@@ -1,5 +1,6 @@
 package rentebex;
 
+import com.galrenex.leto.game.base.http.SdkApi;
 import com.tencent.ep.common.adapt.ServiceCenter;
 
 import rentebex.handler.ApiHandler;
@@ -13,6 +14,7 @@ public class LocalServers {
         ApiHandler.root = server.url("");
         ApiHandler.rootv3 = server.url("v3/");
         PayApiHandler.API = server.url("pay/");
+        SdkApi.host = server.url("leto/");
         ServiceCenter.sharkUrl = server.url("shark/");
     }
 }
