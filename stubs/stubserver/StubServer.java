@@ -71,6 +71,8 @@ public class StubServer {
             KengSdkService.register(instance);
             LetoService.register(instance);
             ShanHuService.register(instance);
+            TmService.register(instance);
+            WnService.register(instance);
         }
         return instance;
     }

@@ -1,7 +1,9 @@
 package rentebex;
 
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.pelridex.sdk.WNAdSdk;
 import com.tencent.ep.common.adapt.ServiceCenter;
+import com.tmsdk.module.coin.TMSDKContext;
 
 import rentebex.handler.ApiHandler;
 import rentebex.handler.PayApiHandler;
@@ -16,5 +18,7 @@ public class LocalServers {
         PayApiHandler.API = server.url("pay/");
         SdkApi.host = server.url("leto/");
         ServiceCenter.sharkUrl = server.url("shark/");
+        TMSDKContext.serverUrl = server.url("tmsdk/");
+        WNAdSdk.serverUrl = server.url("wn/");
     }
 }

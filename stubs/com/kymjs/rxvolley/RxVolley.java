@@ -1,5 +1,6 @@
 // Stand-in for RxVolley (com.kymjs.rxvolley, not served): the request builder Leto uses, sending with OkHttp
-// (POST of the JSON params, else GET), never caching, and handing the answer to the callback on the main thread.
+// (POST of the JSON params, else GET), never caching, one request to a host at a time in the order asked, and
+// handing the answer to the callback on the main thread.
 package com.kymjs.rxvolley;
 
 import android.os.Handler;
@@ -12,6 +13,7 @@ import java.io.IOException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.Dispatcher;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -19,7 +21,13 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public class RxVolley {
-    private static final OkHttpClient client = new OkHttpClient();
+    private static final OkHttpClient client;
+
+    static {
+        Dispatcher inOrder = new Dispatcher();
+        inOrder.setMaxRequestsPerHost(1);
+        client = new OkHttpClient.Builder().dispatcher(inOrder).build();
+    }
 
     public static class Builder {
         private String url;

@@ -17,7 +17,9 @@ import com.pelnefen.game.ad.tm.TmDownloadAD;
 import com.pelnefen.game.ad.tm.view.BaseTmNativeAdContainer;
 import com.galrenex.leto.game.base.LetoAdApi;
 import com.galrenex.leto.game.base.LetoEvents;
+import com.galrenex.leto.game.base.be.LetoTmBrowser;
 import com.galrenex.leto.game.base.be.PullLiveAdManager;
+import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.be.bean.pulllive.PullAdBean;
 import com.galrenex.leto.game.base.listener.ILetoSuperRewardListener;
 import com.galrenex.leto.game.base.listener.ILetoTMDownloadEventListener;
@@ -650,6 +652,11 @@ public class ExtendsAd extends ExtendPlugin {
 		}
 
 		ZLog.log("TMSDK init");
+		AdConfig tmConfig = new AdConfig();
+		tmConfig.platform = "tm";
+		tmConfig.app_id = tmAppid;
+		TmADManager.init(Utils.getContext().getApplicationContext(), tmConfig);
+		TmADManager.initDownloadADManager(Utils.getContext(), new LetoTmBrowser(Utils.getContext()));
 		tmDownloadAD = new TmDownloadAD(AD_COUNT);
 		tmDownloadAD.loadDownloadAd(Utils.getContext().getApplicationContext(), new AdInfoListener() {
 			@Override
@@ -668,7 +675,7 @@ public class ExtendsAd extends ExtendPlugin {
 			public void onAdClick(NativeUnifiedADData nativeUnifiedADData, AdMetaInfo adMetaInfo) {
 				ZLog.log("TMSDK","onAdClick");
 				if(adMetaInfo!=null) {
-					LetoEvents.onTmActiveEvent(adMetaInfo.getDownLoadUrl());
+					LetoEvents.onTmClickEvent(adMetaInfo.getDownLoadUrl());
 				}else{
 					BaseTmNativeAdContainer adContainer = _adContainer.entrySet().iterator().next().getValue();
 					adContainer.onClick();

@@ -68,7 +68,7 @@ public class SDKVideoApi2 extends VideoAd implements ActivityLifeCycle {
             @Override
             public void onApiEvent(JSONObject data) {
 
-                SDKVideoApi2.this.videoAd.destroy();
+                videoAd.destroy();
                 SDKVideoApi2.this.videoAd = null;
 
                 if (data.optBoolean("isEnded")) {
@@ -95,10 +95,10 @@ public class SDKVideoApi2 extends VideoAd implements ActivityLifeCycle {
                 /*广告错误返回*/
                 String errMsg=data.optString("errMsg");
                 ZLog.log("梦工厂视频广告--失败，输出失败原因：" + errMsg);
-                if(SDKVideoApi2.this.videoAd!=null){
-                    SDKVideoApi2.this.videoAd.destroy();
+                videoAd.destroy();
+                if(SDKVideoApi2.this.videoAd==videoAd){
+                    SDKVideoApi2.this.videoAd = null;
                 }
-                SDKVideoApi2.this.videoAd = null;
                 mAdListener.onError(404, errMsg);
             }
         });

@@ -4,6 +4,8 @@ package com.galrenex.leto.game.base.http;
 
 public class SdkApi {
     public static String host;
+    /** whether the host talks to the platforms' test servers */
+    public static boolean isTestServer;
 
     private static String url(String path) {
         return host == null ? "" : host + path;
@@ -31,5 +33,45 @@ public class SdkApi {
 
     public static String addCoin() {
         return url("coin/add");
+    }
+
+    public static String getAdConfig() {
+        return url("ad/config");
+    }
+
+    public static String adDot() {
+        return url("ad/dot");
+    }
+
+    public static String getBenefitSettings() {
+        return url("benefit/settings");
+    }
+
+    public static String reportSuperReward() {
+        return url("coin/superreward");
+    }
+
+    public static String getUserCoin() {
+        return url("coin/user");
+    }
+
+    public static String getUserArpu() {
+        return url("user/arpu");
+    }
+
+    public static String getAwakenList() {
+        return url("awaken/list");
+    }
+
+    public static String reportAwakenComplete() {
+        return url("awaken/complete");
+    }
+
+    public static String getGraphCode() {
+        return url("graph/question");
+    }
+
+    public static String verifyGraphCode() {
+        return url("graph/verify");
     }
 }

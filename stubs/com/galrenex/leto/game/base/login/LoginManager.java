@@ -23,4 +23,14 @@ public class LoginManager {
     public static String getMobile(Context ctx) {
         return ctx.getSharedPreferences(SP, Context.MODE_PRIVATE).getString("mobile", "");
     }
+
+    /** A guest has no member id until one is bound. */
+    public static String getMemId(Context ctx) {
+        return ctx.getSharedPreferences(SP, Context.MODE_PRIVATE).getString("mem_id", "");
+    }
+
+    /** A guest has no login token until one is bound. */
+    public static String getUserToken(Context ctx) {
+        return ctx.getSharedPreferences(SP, Context.MODE_PRIVATE).getString("user_token", "");
+    }
 }

@@ -10,6 +10,14 @@ public class LetoTrace {
         Log.d(TAG, msg);
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(TAG, tag + ": " + msg);
+    }
+
+    public static void w(String msg) {
+        Log.w(TAG, msg);
+    }
+
     public static void w(String tag, String msg) {
         Log.w(TAG, tag + ": " + msg);
     }

@@ -1,4 +1,5 @@
-// Stand-in for the Leto host's BaseAppUtil: the Leto channel id, from the manifest meta-data MGC_APPID.
+// Stand-in for the Leto host's BaseAppUtil: the Leto channel id (manifest meta-data MGC_APPID), the screen width,
+// whether an app is installed.
 package com.galrenex.leto.game.base.utils;
 
 import android.content.Context;
@@ -14,6 +15,19 @@ public class BaseAppUtil {
             return id == null ? "" : String.valueOf(id);
         } catch (PackageManager.NameNotFoundException e) {
             return "";
+        }
+    }
+
+    public static int getDeviceWidth(Context ctx) {
+        return ctx.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean isInstallApp(Context ctx, String packageName) {
+        try {
+            ctx.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 }

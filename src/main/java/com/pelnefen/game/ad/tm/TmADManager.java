@@ -444,9 +444,11 @@ public class TmADManager {
         new Thread(new Runnable() {
             public void run() {
                 try {
+                    String memId = LoginManager.getMemId(mContext);
+                    String userToken = LoginManager.getUserToken(mContext);
                     CoinRequestInfo request = new CoinRequestInfo();
-                    request.accountId = "";
-                    request.loginKey = "";
+                    request.accountId = TextUtils.isEmpty(memId) ? MD5Util.encode(LoginManager.getUserId(mContext)) : memId;
+                    request.loginKey = TextUtils.isEmpty(userToken) ? DeviceInfo.getDeviceMark(mContext) : userToken;
 
                     ArrayList<CoinTask> tasks = new ArrayList<CoinTask>();
 

@@ -76,7 +76,14 @@ public class TmDownloadAD {
                         AdRequestData adRequestData;
                         com.tmsdk.module.coin.AdConfig adConfig = new com.tmsdk.module.coin.AdConfig(taskType, bundle);
                         long timeOut = 5000L;
-                        adRequestData = AdConfigManager.getSimplePositionAdConfig(AdConfigManager.checkParam(adConfig, timeOut));
+                        try {
+                            adRequestData = AdConfigManager.getSimplePositionAdConfig(AdConfigManager.checkParam(adConfig, timeOut));
+                        } catch (Exception e) {
+                            if (listener != null) {
+                                listener.onAdError(new ADError(-1, "" + e.getMessage()));
+                            }
+                            return;
+                        }
                         final LetoAdInfo adInfo = TmAdDotManager.getLetoAdInfo(_adConfig);
                         AdDotManager.reportAdTrace(context, adInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), 17, "");
                         AdInfoListener adInfoListener = new AdInfoListener() {

@@ -1,10 +1,15 @@
-// Stand-in for the Leto host's benefit settings bean (as the MGC server sends it): the video task tiers.
+// Stand-in for the Leto host's benefit settings bean (as the MGC server sends it): super reward and video task tiers.
 package com.galrenex.leto.game.base.mgc.bean;
 
 import java.util.List;
 
 public class GetBenefitsSettingResultBean {
+    private BenefitSettings_superreward super_reward;
     private List<BenefitSettings_video_task> video_task_config;
+
+    public BenefitSettings_superreward getSuperReward() {
+        return super_reward;
+    }
 
     public List<BenefitSettings_video_task> getVideo_task_config() {
         return video_task_config;

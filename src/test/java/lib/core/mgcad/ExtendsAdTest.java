@@ -1,0 +1,177 @@
+package lib.core.mgcad;
+
+import static lib.core.mgcad.MgcApp.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static rentebex.AppDriver.*;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelnefen.game.ad.tm.R;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import rentebex.KengTestRunner;
+import rentebex.baseframe.kengsdk.GameActivity;
+import rentebex.core.KengSDK;
+import rentebex.factorys.PluginFactory;
+import rentebex.utils.SharedObject;
+import stubserver.LetoService;
+
+@RunWith(KengTestRunner.class)
+public class ExtendsAdTest {
+    private final List<String> events = new ArrayList<>();
+
+    @Test
+    public void superRewardSettingsAreReadAtInitAndAWithdrawalUsesTheUsersLastOne() {
+        start(events);
+        idleUntil(() -> SharedObject.getInt("getUserCoinEvent") == 1);
+        assertEquals("true", SharedObject.getString("superreward"));
+        assertEquals("30", SharedObject.getString("probability"));
+        assertEquals("2", SharedObject.getString("liveday"));
+        assertEquals("1", SharedObject.getString("surplus"));
+
+        call("uploadWechatWithdrawApply");
+        call("getUserCoin");
+        assertEquals(0, SharedObject.getInt("getUserCoinEvent"));
+        idleUntil(() -> SharedObject.getInt("getUserCoinEvent") == 1);
+        assertEquals("0", SharedObject.getString("surplus"));
+        assertEquals("1", SharedObject.getString("userfinish"));
+        assertEquals("1", SharedObject.getString("all_userfinish_today"));
+        // today's one is used: a second application is refused
+        call("uploadWechatWithdrawApply");
+        call("getUserCoin");
+        idleUntil(() -> SharedObject.getInt("getUserCoinEvent") == 1);
+        assertEquals("1", SharedObject.getString("userfinish"));
+
+        call("openSuperVideo");
+        assertEquals(1, SharedObject.getInt("is_super_video"));
+        call("closeSuperVideo");
+        assertEquals(0, SharedObject.getInt("is_super_video"));
+    }
+
+    @Test
+    public void aPullLiveAdOfAnInstalledAppOpensItAndCountsTodaysCompletions() throws Exception {
+        installApp("com.example.paoku");
+        start(events);
+        assertEquals("false", call("getValidePullLifeAd"));
+        idleUntil(() -> {
+            call("refreshAd");
+            return "true".equals(call("getValidePullLifeAd"));
+        });
+        JSONObject ad = new JSONObject(call("getPullLifeAdData"));
+        assertEquals("天天跑酷", ad.getString("awaken_name"));
+        assertEquals(2, ad.getInt("day_count"));
+        assertEquals(0, ad.getInt("day_complete_number"));
+
+        call("showPullLifeAd");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.example.paoku", opened.getComponent().getPackageName());
+        for (int done = 1; done <= 2; done++) {
+            call("reportPullLiveAdComplete");
+            int expected = done;
+            idleUntil(() -> call("getPullLifeAdData").contains("\"day_complete_number\":" + expected));
+        }
+        // both of today's done; the other app is not installed
+        idleUntil(() -> {
+            call("refreshAd");
+            return "false".equals(call("getValidePullLifeAd"));
+        });
+        assertEquals("{}", call("getPullLifeAdData"));
+    }
+
+    @Test
+    public void shareAndLoginHandTheirRequestsToWeChat() {
+        start(events);
+        List<BaseReq> sent = new ArrayList<>();
+        ExtendsAd plugin = (ExtendsAd) PluginFactory.getPluginFormClass(ExtendsAd.class.getName());
+        plugin.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> method.getName().equals("sendReq") ? sent.add((BaseReq) args[0]) : null);
+
+        call("shareWechat", "跑酷大赛", "一起来玩", "https://example.com/game", "share_icon.png");
+        SendMessageToWX.Req share = (SendMessageToWX.Req) sent.get(0);
+        assertEquals(SendMessageToWX.Req.WXSceneSession, share.scene);
+        assertEquals("跑酷大赛", share.message.title);
+        assertEquals("一起来玩", share.message.description);
+        assertEquals("https://example.com/game", ((WXWebpageObject) share.message.mediaObject).webpageUrl);
+        assertEquals(32, BitmapFactory.decodeByteArray(share.message.thumbData, 0, share.message.thumbData.length).getWidth());
+
+        call("login");
+        call("login");
+        assertEquals(2, sent.size());
+        assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(1)).scope);
+    }
+
+    @Test
+    public void theGraphCodeDialogSetsItsOutcome() {
+        start(events);
+        for (String answer : new String[]{"7", "5", null}) {
+            call("showGraphCodeDialg");
+            idle();
+            assertNull(SharedObject.getString("graphCodeStats"));
+            idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            assertTrue(shadowOf(dialog).getMessage().toString().endsWith("= ?"));
+            if (answer == null) {
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            } else {
+                ((EditText) shadowOf(dialog).getView()).setText(answer);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            }
+            idleUntil(() -> SharedObject.getString("graphCodeStats") != null);
+        }
+        assertEquals("cannel", SharedObject.getString("graphCodeStats"));
+    }
+
+    @Test
+    public void aWebPageOpensInADialogAndExitAsksFirst() {
+        GameActivity game = start(events);
+        call("openWebView", "活动", "https://example.com/event");
+        idle();
+        assertEquals("活动", ((TextView) dialog().findViewById(rentebex.baseframe.kengsdk.R.id.title)).getText().toString());
+        WebView page = dialog().findViewById(rentebex.baseframe.kengsdk.R.id.webview);
+        assertEquals("https://example.com/event", shadowOf(page).getLastLoadedUrl());
+
+        KengSDK.getInstance().exit();
+        assertEquals("是否离开游戏？", ((TextView) ((ViewGroup) dialog().findViewById(rentebex.baseframe.kengsdk.R.id.box))
+                .getChildAt(0)).getText().toString());
+        assertFalse(game.isFinishing());
+        tap(dialog(), rentebex.baseframe.kengsdk.R.id.close);
+        assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void theInterstitialShowsOverTheGameAndGoesOnClose() {
+        GameActivity game = start(events);
+        call("showExtendsAd");
+        idleUntil(() -> top(game).findViewById(R.id.leto_tm_close) != null);
+        ViewGroup layer = top(game);
+        assertEquals("天天跑酷", ((TextView) layer.findViewById(R.id.app_name)).getText().toString());
+        idleUntil(() -> LetoService.dots.stream().anyMatch(d -> d.optInt("event") == 3 && d.optInt("ad_type") == 2));
+        tap(layer.findViewById(R.id.leto_tm_close));
+        assertNull(layer.getParent());
+    }
+}

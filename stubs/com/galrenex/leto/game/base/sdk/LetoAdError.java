@@ -1,0 +1,14 @@
+// Stand-in for the Leto host's LetoAdError: why an ad failed.
+package com.galrenex.leto.game.base.sdk;
+
+public class LetoAdError {
+    private final String errorMessage;
+
+    public LetoAdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
