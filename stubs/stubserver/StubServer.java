@@ -66,6 +66,7 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
             KengSdkService.register(instance);
+            JmAdService.register(instance);
         }
         return instance;
     }

@@ -1,5 +1,7 @@
 package rentebex;
 
+import com.calbetor.sdk.common.dynamic.SDKConfig;
+
 import rentebex.handler.ApiHandler;
 import rentebex.handler.PayApiHandler;
 import stubserver.StubServer;
@@ -11,5 +13,6 @@ public class LocalServers {
         ApiHandler.root = server.url("");
         ApiHandler.rootv3 = server.url("v3/");
         PayApiHandler.API = server.url("pay/");
+        SDKConfig.SERVER_URL = server.url("jm/");
     }
 }

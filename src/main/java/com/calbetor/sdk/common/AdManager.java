@@ -81,7 +81,7 @@ public class AdManager {
 
         CommonParams.init(mContext);
 
-        StorageFacade.prepare();
+        StorageFacade.getInstance();
         initSp();
         initConfig();
         initDex();

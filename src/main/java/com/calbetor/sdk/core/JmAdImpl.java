@@ -190,12 +190,12 @@ public class JmAdImpl implements JMAD {
                 RewardVideoAd rewardVideoAd = RewardVideoAd.instance;
                 if (rewardVideoAd.gdtRewardAd != null) {
                     GdtRewardVideoAd gdtRewardAd = rewardVideoAd.gdtRewardAd;
-                    if (gdtRewardAd.rewardAd != null) {
-                        gdtRewardAd.rewardAd = null;
+                    if (gdtRewardAd.rewardVideoAD != null) {
+                        gdtRewardAd.rewardVideoAD = null;
                     }
                 }
-                if (rewardVideoAd.rewardListener != null) {
-                    rewardVideoAd.rewardListener = null;
+                if (rewardVideoAd.listener != null) {
+                    rewardVideoAd.listener = null;
                 }
                 AdRecycler.clearContext();
             }
@@ -252,7 +252,7 @@ public class JmAdImpl implements JMAD {
         loader.report.slot_id = loader.adSlot.slotId;
 
         if (ChannelController.canRequestAd() && loader.isInit){
-            AdReporter.reportRequest(loader.adSlot.slotId,1,"JM");
+            AdReporter.reportEvent(loader.adSlot.slotId,1,"JM");
             loader.report.requestTime = System.currentTimeMillis();
             AdRequestLoader.load(loader.adSlot,new NativeDataLoadCallback(loader));
         } else {
@@ -276,7 +276,7 @@ public class JmAdImpl implements JMAD {
         feedAd.adRecord.slot_id = feedAd.adSlot.slotId;
 
         if (ChannelController.canRequestAd() && feedAd.isInit) {
-            AdReporter.reportRequest(feedAd.adSlot.slotId,1,"JM");
+            AdReporter.reportEvent(feedAd.adSlot.slotId,1,"JM");
             feedAd.adRecord.requestTime = System.currentTimeMillis();
             AdRequestLoader.load(feedAd.adSlot,new FeedNativeLoadCallback(feedAd));
         } else {

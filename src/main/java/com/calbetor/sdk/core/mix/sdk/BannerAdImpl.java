@@ -169,8 +169,8 @@ public final class BannerAdImpl implements IBannerAd {
         if (!(this.ttBanner == null || this.ttBanner.expressAd == null)) {
             this.ttBanner.expressAd.destroy();
         }
-        if (!(this.gdtBanner == null || this.gdtBanner.bannerView == null)) {
-            this.gdtBanner.bannerView.destroy();
+        if (!(this.gdtBanner == null || this.gdtBanner.banner == null)) {
+            this.gdtBanner.banner.destroy();
         }
         if (this.jmBanner != null) {
             if (this.jmBanner.adView != null) {

@@ -7,28 +7,28 @@ import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class FeedDataListener implements AdResponseListener {
+public final class FeedNativeLoadCallback implements AdResponseListener {
     final FeedNativeAdLoader loader;
 
-    public FeedDataListener(FeedNativeAdLoader nativeAdLoader) {
+    public FeedNativeLoadCallback(FeedNativeAdLoader nativeAdLoader) {
         this.loader = nativeAdLoader;
     }
 
     @Override
-    public final void onDataLoaded(AdResponse adResponse) {
+    public final void onResponse(AdResponse adResponse) {
         this.loader.adResponse = adResponse;
         loader.adSlot.dataJson = this.loader.adResponse.dataJson;
         loader.adRecord.responseTime = System.currentTimeMillis();
-        AdReporter.uploadRecord(loader.adRecord);
+        AdReporter.reportRecord(loader.adRecord);
         AdRecycler.getInstance();
-        AdRecycler.init(Utils.getContext()).loadFeedAd(loader.adSlot, new FeedAdCallbacks(loader));
+        AdRecycler.getAds(Utils.getContext()).loadFeedAd(loader.adSlot, new FeedAdCallbacks(loader));
     }
 
     @Override
     public final void onError(AdError errorInfo) {
         AdReporter.reportEvent(loader.adSlot.slotId, 2, "JM");
         loader.adRecord.status = -1;
-        AdReporter.uploadRecord(loader.adRecord);
+        AdReporter.reportRecord(loader.adRecord);
         if (loader.feedListener != null) {
             loader.feedListener.onAdError(errorInfo);
         }

@@ -5,15 +5,15 @@ import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class InsertAdLoadListener implements AdResponseListener {
+public final class InsertLoadCallback implements AdResponseListener {
     final JmInsertAd insertAd;
 
-    public InsertAdLoadListener(JmInsertAd jmInsertAd) {
+    public InsertLoadCallback(JmInsertAd jmInsertAd) {
         this.insertAd = jmInsertAd;
     }
 
     @Override
-    public final void onDataLoaded(AdResponse adResponse) {
+    public final void onResponse(AdResponse adResponse) {
         insertAd.adResponse = adResponse;
         insertAd.adRecord.responseTime = System.currentTimeMillis();
         insertAd.loadAd(insertAd.adResponse);

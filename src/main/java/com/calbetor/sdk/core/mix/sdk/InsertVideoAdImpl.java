@@ -130,9 +130,9 @@ public class InsertVideoAdImpl implements IInsertVideoAd {
      * 加载response ，解析返回 platform
      */
     void loadResponse(AdResponse response) {
-        if (response.platformAdIds.size() > 0) {
-            platform = response.platformAdIds.entrySet().iterator().next().getKey();
-            String adId = response.platformAdIds.entrySet().iterator().next().getValue();
+        if (response.platforms.size() > 0) {
+            platform = response.platforms.entrySet().iterator().next().getKey();
+            String adId = response.platforms.entrySet().iterator().next().getValue();
             switch (platform) {
                 case "TT":
                     videoCallback.onAdError(ErrorUtils.getErrorInfo(25344), "TT");
@@ -184,8 +184,8 @@ public class InsertVideoAdImpl implements IInsertVideoAd {
 
             Log.w("calbetor---", "insert: onAdError" + platform + " error: " + error.getErrorMsg());
             AdReporter.reportEvent(adSlot.slotId, 2, platform);
-            if(response.platformAdIds.size() > 0){
-                response.platformAdIds.remove(InsertVideoAdImpl.this.platform);
+            if(response.platforms.size() > 0){
+                response.platforms.remove(InsertVideoAdImpl.this.platform);
                 loadResponse(response);
             }else{
                 loadState.set(0);

@@ -5,15 +5,15 @@ import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class  InsertVideoAdImpl$1 implements AdResponseListener {
+public final class  InsertVideoLoadCallback implements AdResponseListener {
     final InsertVideoAdImpl owner;
 
-    public InsertVideoAdImpl$1( InsertVideoAdImpl ownerz ) {
+    public InsertVideoLoadCallback( InsertVideoAdImpl ownerz ) {
         this.owner = ownerz;
     }
 
     @Override
-    public final void onLoaded( AdResponse response ) {
+    public final void onResponse( AdResponse response ) {
         this.owner.response = response;
         this.owner.adRecord.responseTime = System.currentTimeMillis();
         owner.loadResponse(owner.response);

@@ -65,8 +65,8 @@ public final class InterActionAdImpl implements IInterAction {
   }
 
   void loadResponse(AdResponse adResponse) {
-    if (adResponse.platformAdIds.size() > 0) {
-      String adId = adResponse.platformAdIds.get("TUIA");
+    if (adResponse.platforms.size() > 0) {
+      String adId = adResponse.platforms.get("TUIA");
       if (!TextUtils.isEmpty(adId)) {
         Activity hostActivity = this.activity;
         final JmInterActionListener currentListener = this.listener;

@@ -4,15 +4,15 @@ import com.calbetor.sdk.common.ads.AdError;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class InterActionAdImpl$1 implements AdResponseListener {
+public final class InterActionLoadCallback implements AdResponseListener {
    final InterActionAdImpl owner;
 
-   public InterActionAdImpl$1(InterActionAdImpl owner) {
+   public InterActionLoadCallback(InterActionAdImpl owner) {
       this.owner = owner;
    }
 
    @Override
-   public final void onLoaded(AdResponse response) {
+   public final void onResponse(AdResponse response) {
       this.owner.response = response;
       this.owner.adRecord.responseTime = System.currentTimeMillis();
       this.owner.loadResponse(this.owner.response);

@@ -17,7 +17,7 @@ import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.sdk.adapters.InterstitialAdListener;
-import com.calbetor.sdk.core.mix.sdk.adapters.gdt.Insert;
+import com.calbetor.sdk.core.mix.sdk.gdt.GdtInterstitialAd;
 import com.calbetor.sdk.core.mix.sdk.adapters.jm.JmInsert;
 import com.calbetor.sdk.core.mix.sdk.adapters.tt.TTInsertAd;
 import com.qq.e.comm.managers.GDTADManager;
@@ -49,9 +49,9 @@ public final class JmInsertAd implements IInsertAd {
 
             AdReporter.reportEvent(adSlot.slotId, 4, adSource);
             if (insertListener != null) {
-                adRecord.displayTime = System.currentTimeMillis();
+                adRecord.showTime = System.currentTimeMillis();
                 adRecord.status = 1;
-                AdReporter.uploadRecord(adRecord);
+                AdReporter.reportRecord(adRecord);
                 insertListener.onDisplayAd();
             }
         }
@@ -63,7 +63,7 @@ public final class JmInsertAd implements IInsertAd {
 
             AdReporter.reportEvent(adSlot.slotId, 5, adSource);
             adRecord.clickTime = System.currentTimeMillis();
-            AdReporter.uploadRecord(adRecord);
+            AdReporter.reportRecord(adRecord);
             if (insertListener != null) {
                 insertListener.onClickAd();
             }
@@ -74,7 +74,7 @@ public final class JmInsertAd implements IInsertAd {
         public void onCloseAd(String adSource) {
             LogUtil.d("insert: onCloseAd : " + adSource);
             adRecord.closeTime = System.currentTimeMillis();
-            AdReporter.uploadRecord(adRecord);
+            AdReporter.reportRecord(adRecord);
             if (insertListener != null) {
                 insertListener.onCloseAd();
             }
@@ -89,13 +89,13 @@ public final class JmInsertAd implements IInsertAd {
             Log.w("calbetor---", "insert: onAdError" + adSource + " error: " + errorInfo.getErrorMsg());
 
             AdReporter.reportEvent(adSlot.slotId, 2, adSource);
-            if (adResponse.adIds.size() > 0) {
+            if (adResponse.platforms.size() > 0) {
                 // 移除失败的平台后尝试下一个
-                adResponse.adIds.remove(adNetwork);
+                adResponse.platforms.remove(adNetwork);
                 loadAd(adResponse);
             } else {
                 adRecord.status = -1;
-                AdReporter.uploadRecord(adRecord);
+                AdReporter.reportRecord(adRecord);
                 JmInsertAd.this.onError(25344);
             }
         }
@@ -103,7 +103,7 @@ public final class JmInsertAd implements IInsertAd {
     JmInsertListener insertListener;
     Activity mActivity;
     TTInsertAd ttAd;
-    Insert gdtAd;
+    GdtInterstitialAd gdtAd;
     JmInsert jmAd;
     private String adSource;
 
@@ -133,10 +133,10 @@ public final class JmInsertAd implements IInsertAd {
      * 取第一个平台的广告位进行加载
      */
     final void loadAd(AdResponse response) {
-        if (response.adIds.size() > 0) {
+        if (response.platforms.size() > 0) {
             String adId = "";
-            adNetwork = response.adIds.entrySet().iterator().next().getKey();
-            adId = response.adIds.entrySet().iterator().next().getValue();
+            adNetwork = response.platforms.entrySet().iterator().next().getKey();
+            adId = response.platforms.entrySet().iterator().next().getValue();
             switch (adNetwork) {
                 case "JM":
                     adSlot.dataJson = response.dataJson;
@@ -164,7 +164,7 @@ public final class JmInsertAd implements IInsertAd {
                     if (AdManager.hasGDT) {
                         if (GDTADManager.getInstance().isInitialized()) {
                             AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
-                            gdtAd = new Insert(mActivity, adId, adListener, adRecord);
+                            gdtAd = new GdtInterstitialAd(mActivity, adId, adListener, adRecord);
                         } else {
                             LogUtil.e("没有初始化广点通SDK");
                             adListener.onAdError(ErrorUtils.getErrorInfo(25352), "GDT");
@@ -194,7 +194,7 @@ public final class JmInsertAd implements IInsertAd {
                         return;
                     }
                     AdRecycler.getInstance();
-                    AdRecycler.init(jmAd.context);
+                    AdRecycler.getAds(jmAd.context);
                     jmAd.insertView.render();
                 }
                 break;
@@ -219,7 +219,7 @@ public final class JmInsertAd implements IInsertAd {
         switch (adSource) {
             case "JM":
                 if (jmAd != null && jmAd.insertView != null && activity != null) {
-                    jmAd.insertView.showInActivity(activity);
+                    jmAd.insertView.show(activity);
                 }
                 break;
             case "GDT":

@@ -110,7 +110,7 @@ public final class MixNativeAd implements INativeAd {
             LogUtil.e("JmNativeAd: onDisplayAd");
             AdReporter.reportEvent(adSlot.slotId, 4, platform);
             if (listener != null) {
-                report.displayTime = System.currentTimeMillis();
+                report.showTime = System.currentTimeMillis();
                 report.status = 1;
                 AdReporter.reportRecord(report);
                 listener.onDisplayAd();

@@ -13,10 +13,10 @@ import com.calbetor.sdk.core.mix.sdk.platform.jm.JmNativeAd;
 import com.calbetor.sdk.core.mix.sdk.platform.tt.TtNativeAd;
 import com.qq.e.comm.managers.GDTADManager;
 
-public final class MixNativeAd$2 implements AdResponseListener {
+public final class MixNativeLoadCallback implements AdResponseListener {
     final MixNativeAd mixAd;
 
-    public MixNativeAd$2(MixNativeAd nativeAd) {
+    public MixNativeLoadCallback(MixNativeAd nativeAd) {
         super();
         mixAd = nativeAd;
     }
@@ -25,7 +25,7 @@ public final class MixNativeAd$2 implements AdResponseListener {
     @Override
     public final void onResponse(AdResponse response) {
         mixAd.response = response;
-        mixAd.report.requestTime = System.currentTimeMillis();
+        mixAd.report.responseTime = System.currentTimeMillis();
         if (response.platforms.size() > 0) {
             mixAd.currentPlatform = response.platforms.entrySet().iterator().next().getKey();
             String appId = response.platforms.entrySet().iterator().next().getValue();
@@ -75,7 +75,7 @@ public final class MixNativeAd$2 implements AdResponseListener {
 
     @Override
     public final void onError(AdError error) {
-        mixAd.report.requestTime = System.currentTimeMillis();
+        mixAd.report.responseTime = System.currentTimeMillis();
         AdReporter.reportEvent(mixAd.adSlot.slotId, 2, "JM");
         if (mixAd.listener != null) {
             mixAd.listener.onAdError(error);

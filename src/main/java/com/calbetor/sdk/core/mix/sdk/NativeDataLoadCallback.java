@@ -7,10 +7,10 @@ import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class NativeDataLoader$1 implements AdResponseListener {
+public final class NativeDataLoadCallback implements AdResponseListener {
     final NativeDataLoader loader;
 
-    public NativeDataLoader$1(NativeDataLoader dataLoader) {
+    public NativeDataLoadCallback(NativeDataLoader dataLoader) {
         super();
         loader = dataLoader;
     }
@@ -20,7 +20,7 @@ public final class NativeDataLoader$1 implements AdResponseListener {
     public final void onResponse(AdResponse response) {
         loader.response = response;
         loader.adSlot.dataJson = loader.response.dataJson;
-        loader.report.requestTime = System.currentTimeMillis();
+        loader.report.responseTime = System.currentTimeMillis();
         AdReporter.reportRecord(loader.report);
         AdRecycler.getInstance();
         AdRecycler.getAds(Utils.getContext()).loadAds(loader.adSlot, new NativeDataLoader$2(loader));

@@ -25,7 +25,7 @@ public final class NativeDataLoader {
         }
         if (valid) {
             adSlot = slot;
-            adSlot.type = 1;
+            adSlot.adType = 1;
             this.listener = listener;
         }
     }

@@ -267,7 +267,7 @@ public class RewardVideoAd implements IRewardAd {
         public void onDisplay(String platform) {
             AdReporter.reportEvent(adSlot.slotId, 4, platform);
             if (listener != null) {
-                adRecord.displayTime = System.currentTimeMillis();
+                adRecord.showTime = System.currentTimeMillis();
                 adRecord.status = 1;
                 AdReporter.reportRecord(adRecord);
                 listener.onDisplayAd();

@@ -101,20 +101,20 @@ public final class SplashAdController implements ISplashAd {
         @Override
         public final void onShown(final String platform) {
             displayed = true;
-            AdReporter.recordStep(adSlot.slotId, 4, platform);
+            AdReporter.reportEvent(adSlot.slotId, 4, platform);
             if (splashListener != null) {
-                report.shownTime = System.currentTimeMillis();
+                report.showTime = System.currentTimeMillis();
                 report.status = 1;
-                AdReporter.submit(report);
+                AdReporter.reportRecord(report);
                 splashListener.onDisplayAd(SplashAdController.this);
             }
         }
 
         @Override
         public final void onClicked(String platform) {
-            AdReporter.recordStep(adSlot.slotId, 5, platform);
+            AdReporter.reportEvent(adSlot.slotId, 5, platform);
             report.clickTime = System.currentTimeMillis();
-            AdReporter.submit(report);
+            AdReporter.reportRecord(report);
             if (splashListener != null) {
                 splashListener.onClickAd();
             }
@@ -123,7 +123,7 @@ public final class SplashAdController implements ISplashAd {
         @Override
         public final void onClosed() {
             report.closeTime = System.currentTimeMillis();
-            AdReporter.submit(report);
+            AdReporter.reportRecord(report);
             if (splashListener != null) {
                 splashListener.onCloseAd();
             }
@@ -132,7 +132,7 @@ public final class SplashAdController implements ISplashAd {
         @Override
         public final void onFailed(AdError adError, String platform) {
             Log.w("calbetor---", "splash: onAdError platform:" + platform + " errorMsg: " + adError.getErrorMsg());
-            AdReporter.recordStep(adSlot.slotId, 2, platform);
+            AdReporter.reportEvent(adSlot.slotId, 2, platform);
             if (displayed) {
                 if (splashListener != null) splashListener.onCloseAd();
             } else {
@@ -147,7 +147,7 @@ public final class SplashAdController implements ISplashAd {
                 } else {
                     // 没有可尝试的平台了
                     report.status = -1;
-                    AdReporter.submit(report);
+                    AdReporter.reportRecord(report);
                     onAdError(adError);
                 }
             }
@@ -155,7 +155,7 @@ public final class SplashAdController implements ISplashAd {
 
         @Override
         public final void onLoaded(String platform) {
-            AdReporter.recordStep(adSlot.slotId, 3, platform);
+            AdReporter.reportEvent(adSlot.slotId, 3, platform);
             if (splashListener != null) splashListener.onRequestSuccess();
         }
     };
@@ -203,7 +203,7 @@ public final class SplashAdController implements ISplashAd {
                 case "GDT":
                     if (AdManager.hasGDT) {
                         if (GDTADManager.getInstance().isInitialized()) {
-                            AdReporter.recordStep(adSlot.slotId, 1, "GDT");
+                            AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
                             GdtSplashAd tSplashAd = new GdtSplashAd(mActivity, key, container, eventListener, report);
                             if (tSplashAd.container != null && tSplashAd.splashAD != null) {
                                 tSplashAd.splashAD.fetchAndShowIn(tSplashAd.container);
@@ -220,14 +220,14 @@ public final class SplashAdController implements ISplashAd {
                     break;
                 case "JM":
                     adSlot.dataJson = response.dataJson;
-                    AdReporter.recordStep(adSlot.slotId, 1, "JM");
+                    AdReporter.reportEvent(adSlot.slotId, 1, "JM");
                     new JmSplashAd(adSlot, mActivity, container, eventListener, report);
                     eventListener.onLoaded("JM");
                     break;
                 case "TT":
                     if (AdManager.hasTT) {
                         if (JMTTAdManagerHolder.sInit) {
-                            AdReporter.recordStep(adSlot.slotId, 1, "TT");
+                            AdReporter.reportEvent(adSlot.slotId, 1, "TT");
                             new TtSplashAd(mActivity, key, container, eventListener, report);
                         } else {
                             LogUtil.e("没有初始化穿山甲SDK");

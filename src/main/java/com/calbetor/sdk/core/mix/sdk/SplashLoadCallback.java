@@ -5,11 +5,11 @@ import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.calbetor.sdk.core.mix.net.response.AdResponse;
 import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
-public final class SplashResponseListener implements AdResponseListener {
+public final class SplashLoadCallback implements AdResponseListener {
 
     final SplashAdController controller;
 
-    public SplashResponseListener(SplashAdController interController) {
+    public SplashLoadCallback(SplashAdController interController) {
         this.controller = interController;
     }
 
@@ -33,7 +33,7 @@ public final class SplashResponseListener implements AdResponseListener {
             controller.handler.removeCallbacksAndMessages(null);
         }
         controller.report.responseTime = System.currentTimeMillis();
-        AdReporter.recordStep(controller.adSlot.slotId, 2, "JM");
+        AdReporter.reportEvent(controller.adSlot.slotId, 2, "JM");
         if (controller.splashListener != null) {
             controller.splashListener.onAdError(error);
         }

@@ -12,7 +12,7 @@ public class ErrorUtils {
                 ad_error = new AdError(errorCodeValue, "视频播放失败");
                 break;
             case 25088:
-                ad_error = new AdError(16384, "初始化未完成");
+                ad_error = new AdError(errorCodeValue, "初始化未完成");
                 break;
             case 25361:
                 ad_error = new AdError(errorCodeValue,"请检查您传入的参数");
@@ -39,7 +39,7 @@ public class ErrorUtils {
                 ad_error = new AdError(25602,"广告渲染错误");
                 break;
             case 25603:
-                ad_error = new AdError(25602,"广告视频播放错误");
+                ad_error = new AdError(25603,"广告视频播放错误");
                 break;
             case 25600:
                 ad_error = new AdError(25600,"广告物料错误");
@@ -60,10 +60,10 @@ public class ErrorUtils {
                 ad_error = new AdError(25353, "穿山甲广告未初始化");
                 break;
             case 25349:
-                ad_error = new AdError(25347, "穿山甲SDK不匹配");
+                ad_error = new AdError(25349, "穿山甲SDK不匹配");
                 break;
             case 25348:
-                ad_error = new AdError(25347, "广点通SDK不匹配");
+                ad_error = new AdError(25348, "广点通SDK不匹配");
                 break;
             case 25360:
                 ad_error = new AdError(25360, "交互通广告未初始化");

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.calbetor.sdk.common.ads.JMView;
 import com.calbetor.sdk.common.ads.JmAdSlot;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.BannerAdCallback;
 import com.qq.e.ads.banner2.UnifiedBannerADListener;
@@ -25,18 +25,18 @@ public final class GdtBannerAd extends AdPlatformBase {
                 @Override
                 public final void onADClicked() {
                     GdtBannerAd.this.recordTouch();
-                    bannerCallback.onAdClicked("GDT");
+                    bannerCallback.onClick("GDT");
                 }
 
                 @Override
                 public final void onADExposure() {
                     GdtBannerAd.this.recordLocation();
-                    bannerCallback.onAdExposure("GDT");
+                    bannerCallback.onDisplay("GDT");
                 }
 
                 @Override
                 public final void onADClosed() {
-                    bannerCallback.onAdClosed();
+                    bannerCallback.onClose();
                 }
 
                 @Override
@@ -57,12 +57,12 @@ public final class GdtBannerAd extends AdPlatformBase {
                 @Override
                 public final void onADReceive() {
                     GdtBannerAd.this.markShown();
-                    bannerCallback.onAdReceived("GDT");
+                    bannerCallback.onRequestSuccess("GDT");
                 }
 
                 @Override
                 public final void onNoAD(AdError adError) {
-                    bannerCallback.onAdFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
+                    bannerCallback.onError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
             });
             this.banner.setRefresh(jmAdSlot.bannerCycleTime);
@@ -70,7 +70,7 @@ public final class GdtBannerAd extends AdPlatformBase {
             this.container.removeAllViews();
             this.container.addView(this.banner);
         } catch (Throwable th) {
-            bannerCallback.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            bannerCallback.onError(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
     }

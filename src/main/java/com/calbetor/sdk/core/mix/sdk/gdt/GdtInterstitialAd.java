@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.InterstitialAdListener;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -25,16 +25,16 @@ public final class GdtInterstitialAd extends AdPlatformBase {
 
                 public final void onADClicked() {
                     LogUtil.i(" GdtInsertAd  onADClicked");
-                    interstitialListener.onAdClicked("GDT");
+                    interstitialListener.onClickAd("GDT");
                 }
 
                 public final void onADClosed() {
                     LogUtil.i(" GdtInsertAd  onADClosed");
-                    interstitialListener.onAdDismissed("GDT");
+                    interstitialListener.onCloseAd("GDT");
                 }
 
                 public final void onADExposure() {
-                    interstitialListener.onAdExposure("GDT");
+                    interstitialListener.onDisplayAd("GDT");
                 }
 
                 public final void onADLeftApplication() {
@@ -43,13 +43,13 @@ public final class GdtInterstitialAd extends AdPlatformBase {
                 public final void onADReceive() {
                     LogUtil.i(" GdtInsertAd  onADReceive");
                     GdtInterstitialAd.this.markShown();
-                    interstitialListener.onAdReceived("GDT");
+                    interstitialListener.onRequestSuccess("GDT");
                 }
 
                 public final void onNoAD(AdError adError) {
                     LogUtil.i(" GdtInsertAd  onNoAD" + adError.getErrorMsg());
                     GdtInterstitialAd.this.loadFailed();
-                    interstitialListener.onAdFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
+                    interstitialListener.onAdError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
 
                 public final void onVideoCached() {
@@ -58,7 +58,7 @@ public final class GdtInterstitialAd extends AdPlatformBase {
             });
             this.interstitial.loadAD();
         } catch (Throwable th) {
-            interstitialListener.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            interstitialListener.onAdError(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
     }

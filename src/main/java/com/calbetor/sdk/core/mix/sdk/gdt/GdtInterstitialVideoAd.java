@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.InsertVideoCallback;
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
@@ -65,17 +65,17 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
 
                 public final void onADClicked() {
                     LogUtil.i(" GdtInsertAd  onADClicked");
-                    insertVideoCallback.onAdClicked("GDT");
+                    insertVideoCallback.onAdClick("GDT");
                 }
 
                 public final void onADClosed() {
                     LogUtil.i(" GdtInsertAd  onADClosed");
-                    insertVideoCallback.onAdClosed();
+                    insertVideoCallback.onAdClose();
                 }
 
                 public final void onADExposure() {
                     LogUtil.i(" GdtInsertAd  onADExposure");
-                    insertVideoCallback.onAdExposure("GDT");
+                    insertVideoCallback.onAdShow("GDT");
                 }
 
                 public final void onADLeftApplication() {
@@ -85,7 +85,7 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
                     LogUtil.i(" GdtInsertAd  onADReceive");
                     GdtInterstitialVideoAd.this.markShown();
                     GdtInterstitialVideoAd.this.interstitial.setMediaListener(GdtInterstitialVideoAd.this.mediaListener);
-                    insertVideoCallback.onVideoAdReceived();
+                    insertVideoCallback.onAdReceive();
                 }
 
                 public final void onVideoCached() {
@@ -96,13 +96,13 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
                 public final void onNoAD(AdError adError) {
                     LogUtil.i(" GdtInsertAd  onNoAD");
                     GdtInterstitialVideoAd.this.loadFailed();
-                    insertVideoCallback.onAdFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
+                    insertVideoCallback.onAdError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
             });
             this.interstitial.loadFullScreenAD();
         } catch (Throwable th) {
             LogUtil.i(" GdtInsertAd  Exception");
-            insertVideoCallback.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            insertVideoCallback.onAdError(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
     }

@@ -7,7 +7,7 @@ import com.calbetor.sdk.common.ads.JMView;
 import com.calbetor.sdk.common.ads.JmAdSlot;
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.NativeAdListener;
 import com.qq.e.ads.nativ.ADSize;
@@ -36,17 +36,17 @@ public final class GdtNativeAd extends AdPlatformBase {
                 public final void onNoAD(AdError adError) {
                     LogUtil.d("gdt GdtNativeAd onNoAD " + adError.getErrorMsg());
                     GdtNativeAd.this.loadFailed();
-                    nativeListener.onAdFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
+                    nativeListener.onAdError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
 
                 public final void onRenderFail(NativeExpressADView nativeExpressADView) {
                     LogUtil.d("gdt GdtNativeAd onRenderFail");
-                    nativeListener.onAdRenderFail(GdtNativeAd.this.container);
+                    nativeListener.onRenderFailed(GdtNativeAd.this.container);
                 }
 
                 public final void onRenderSuccess(NativeExpressADView nativeExpressADView) {
                     LogUtil.d("gdt GdtNativeAd onRenderSuccess");
-                    nativeListener.onAdViewReady(GdtNativeAd.this.container, "GDT");
+                    nativeListener.onRenderSuccess(GdtNativeAd.this.container, "GDT");
                 }
 
                 public final void onADLoaded(List<NativeExpressADView> list) {
@@ -60,7 +60,7 @@ public final class GdtNativeAd extends AdPlatformBase {
                             layoutParams.gravity = 17;
                             GdtNativeAd.this.container.removeAllViews();
                             GdtNativeAd.this.container.addView(GdtNativeAd.this.adView, layoutParams);
-                            nativeListener.onAdViewReady(GdtNativeAd.this.container, "GDT");
+                            nativeListener.onRequestSuccess(GdtNativeAd.this.container, "GDT");
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -70,18 +70,18 @@ public final class GdtNativeAd extends AdPlatformBase {
                 public final void onADExposure(NativeExpressADView nativeExpressADView) {
                     LogUtil.d("gdt GdtNativeAd onADExposure");
                     GdtNativeAd.this.recordLocation();
-                    nativeListener.onAdExposure("GDT");
+                    nativeListener.onDisplayAd("GDT");
                 }
 
                 public final void onADClicked(NativeExpressADView nativeExpressADView) {
                     LogUtil.d("gdt GdtNativeAd onADClicked");
                     GdtNativeAd.this.recordTouch();
-                    nativeListener.onAdClicked("GDT");
+                    nativeListener.onClickAd("GDT");
                 }
 
                 public final void onADClosed(NativeExpressADView nativeExpressADView) {
                     LogUtil.d("gdt GdtNativeAd onADClosed");
-                    nativeListener.onAdClosed();
+                    nativeListener.onCloseAd();
                 }
 
                 public final void onADLeftApplication(NativeExpressADView nativeExpressADView) {
@@ -98,7 +98,7 @@ public final class GdtNativeAd extends AdPlatformBase {
             });
             this.nativeAd.loadAD(jmAdSlot.nativeCount);
         } catch (Throwable th) {
-            nativeListener.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            nativeListener.onAdError(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
     }

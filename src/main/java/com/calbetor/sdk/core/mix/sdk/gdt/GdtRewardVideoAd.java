@@ -1,10 +1,11 @@
 package com.calbetor.sdk.core.mix.sdk.gdt;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.PlatformAdListener;
 import com.qq.e.ads.rewardvideo.RewardVideoAD;
@@ -28,7 +29,7 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
 
                 public final void onADClick() {
                     GdtRewardVideoAd.this.rewarded = false;
-                    listener.onAdClicked("GDT");
+                    listener.onClick("GDT");
                 }
 
                 public final void onVideoComplete() {
@@ -37,33 +38,47 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
 
                 public final void onADClose() {
                     GdtRewardVideoAd.this.rewarded = false;
-                    listener.onAdClosed();
+                    listener.onClose();
                 }
 
                 public final void onADShow() {
                     GdtRewardVideoAd.this.rewarded = false;
-                    listener.onAdExposure("GDT");
+                    listener.onDisplay("GDT");
                 }
 
                 public final void onADLoad() {
                     GdtRewardVideoAd.this.rewarded = true;
                     GdtRewardVideoAd.this.markShown();
-                    listener.onRewardVideoLoaded("GDT");
+                    listener.onLoad("GDT");
                 }
 
                 public final void onError(AdError adError) {
                     GdtRewardVideoAd.this.loadFailed();
                     LogUtil.d("gdt  onError:" + adError.getErrorMsg());
-                    listener.onAdFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
+                    listener.onError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
 
                 public final void onVideoCached() {
-                    listener.onRewardVideoCached("GDT");
+                    listener.onCached("GDT");
                 }
             });
         } catch (Throwable th) {
-            listener.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            listener.onError(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
+    }
+
+    public final void loadAd() {
+        if (this.rewardVideoAD != null) {
+            this.rewardVideoAD.loadAD();
+        }
+    }
+
+    public final boolean haveCache() {
+        return this.rewardVideoAD != null && this.rewarded;
+    }
+
+    public final void show(Activity activity) {
+        this.rewardVideoAD.showAD(activity);
     }
 }

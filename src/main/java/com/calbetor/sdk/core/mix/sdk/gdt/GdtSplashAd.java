@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.calbetor.sdk.common.ads.JMView;
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
-import com.calbetor.sdk.core.mix.net.event.AdEventRecord;
+import com.calbetor.sdk.core.mix.net.report.AdEventRecord;
 import com.calbetor.sdk.core.mix.sdk.adapters.AdPlatformBase;
 import com.calbetor.sdk.core.mix.sdk.adapters.SplashAdListener;
 import com.qq.e.ads.splash.SplashAD;
@@ -24,19 +24,19 @@ public final class GdtSplashAd extends AdPlatformBase {
             this.splashAD = new SplashAD(activity, str, new SplashADListener() {
                 public final void onADDismissed() {
                     LogUtil.d("gdt splash onADDismissed");
-                    splashListener.onAdClosed();
+                    splashListener.onClosed();
                 }
 
                 public final void onADPresent() {
                     LogUtil.d("gdt splash onADPresent");
                     GdtSplashAd.this.recordLocation();
-                    splashListener.onAdExposure("GDT");
+                    splashListener.onShown("GDT");
                 }
 
                 public final void onADClicked() {
                     LogUtil.d("gdt splash onADClicked");
                     GdtSplashAd.this.recordTouch();
-                    splashListener.onAdClicked("GDT");
+                    splashListener.onClicked("GDT");
                 }
 
                 public final void onADTick(long j) {
@@ -50,23 +50,23 @@ public final class GdtSplashAd extends AdPlatformBase {
                 public final void onNoAD(AdError adError) {
                     GdtSplashAd.this.loadFailed();
                     if (adError.getErrorCode() == 4011) {
-                        splashListener.onAdFailed(ErrorUtils.getErrorInfo(25345), "GDT");
+                        splashListener.onFailed(ErrorUtils.getErrorInfo(25345), "GDT");
                         return;
                     }
                     LogUtil.w("gdt:splash errorCode:" + adError.getErrorCode() + " ;errorMsg:" + adError.getErrorMsg());
                     com.calbetor.sdk.common.ads.AdError jmAdError = new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg());
-                    splashListener.onAdFailed(jmAdError, "GDT");
+                    splashListener.onFailed(jmAdError, "GDT");
 
                 }
 
                 public final void onADLoaded(long j) {
                     LogUtil.d("gdt splash onADLoaded");
                     GdtSplashAd.this.markShown();
-                    splashListener.onAdReceived("GDT");
+                    splashListener.onLoaded("GDT");
                 }
             }, 0);
         } catch (Throwable th) {
-            splashListener.onAdFailed(ErrorUtils.getErrorInfo(25348), "GDT");
+            splashListener.onFailed(ErrorUtils.getErrorInfo(25348), "GDT");
             th.printStackTrace();
         }
     }

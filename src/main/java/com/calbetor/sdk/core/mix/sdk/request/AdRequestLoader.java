@@ -3,8 +3,8 @@ package com.calbetor.sdk.core.mix.sdk.request;
 import com.calbetor.sdk.common.ads.AdError;
 import com.calbetor.sdk.common.ads.JmAdSlot;
 import com.calbetor.sdk.core.mix.net.request.AdRequestTask;
-import com.calbetor.sdk.core.mix.net.request.AdResponse;
-import com.calbetor.sdk.core.mix.net.request.AdResponseListener;
+import com.calbetor.sdk.core.mix.net.response.AdResponse;
+import com.calbetor.sdk.core.mix.net.response.AdResponseListener;
 
 public final class AdRequestLoader {
     public static void load(JmAdSlot jmAdSlot, final AdResponseListener adResponseListener) {
@@ -14,15 +14,15 @@ public final class AdRequestLoader {
                 // action 0 replaces the collected sources, action 1 adds to them
                 switch (adResponse.action) {
                     case 0:
-                        adResponse.sources.clear();
+                        adResponse.platforms.clear();
                         if (adResponse.jmAd != null) {
-                            adResponse.sources.put("JM", adResponse.jmSource);
+                            adResponse.platforms.put("JM", adResponse.jmSource);
                             break;
                         }
                         break;
                     case 1:
                         if (adResponse.jmAd != null) {
-                            adResponse.sources.put("JM", adResponse.jmSource);
+                            adResponse.platforms.put("JM", adResponse.jmSource);
                             break;
                         }
                         break;

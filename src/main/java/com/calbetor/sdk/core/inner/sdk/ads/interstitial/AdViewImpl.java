@@ -129,8 +129,8 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                 adView.showDialog(((Activity) AdRecycler.getContext()).getFragmentManager(), InterstitialAdFragment.TAG);
                 return;
             }
-            if (adView.listener != null) {
-                adView.listener.onAdError(ErrorUtils.getErrorInfo(25601));
+            if (adView.adListener != null) {
+                adView.adListener.onAdError(ErrorUtils.getErrorInfo(25601));
             }
         } else {
             LogUtil.d("adView null");
@@ -148,8 +148,8 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                 adView.showDialog(activity.getFragmentManager(), InterstitialAdFragment.TAG);
                 return;
             }
-            if (adView.listener != null) {
-                adView.listener.onAdError(ErrorUtils.getErrorInfo(25601));
+            if (adView.adListener != null) {
+                adView.adListener.onAdError(ErrorUtils.getErrorInfo(25601));
             }
         } else {
             LogUtil.d("adView null");

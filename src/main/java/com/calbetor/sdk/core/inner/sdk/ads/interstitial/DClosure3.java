@@ -14,7 +14,7 @@ final class DClosure3 implements VideoDownloader.DownloadListener2 {
     }
 
     @Override
-    public final void onDownloadComplete() {
+    public final void onDownloadSuccess() {
         if(listener != null) {
             this.listener.onAdCached();
         }

@@ -79,7 +79,7 @@ public final class NativeAdImpl implements NativeAdContainer2 {
                             VideoDownloader.download(adView.videoUrl, new NativeExpressAdView.BaseFileDownLoadListener());
 
                             //视频播放选集+链接
-                            String cacheUrl = AdRecycler.getProxy().getCacheUrl(adView.videoUrl);
+                            String cacheUrl = AdRecycler.getProxy().getProxyUrl(adView.videoUrl);
                             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
                             linkedHashMap.put(adView.adEntity.hashCode() + "", cacheUrl);
                             NativeVideoSource nativeVideoSource = new NativeVideoSource(linkedHashMap,
@@ -121,7 +121,7 @@ public final class NativeAdImpl implements NativeAdContainer2 {
     /**
      * 解析广告数据并创建原生广告视图
      */
-    static void onAdResponse(NativeAdImpl impl, String response) {
+    public static void onAdResponse(NativeAdImpl impl, String response) {
         try {
             new AdListParser();
             AdListEntity entity = AdListParser.parse(response);

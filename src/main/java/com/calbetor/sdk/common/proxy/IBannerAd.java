@@ -1,0 +1,6 @@
+package com.calbetor.sdk.common.proxy;
+
+public interface IBannerAd {
+
+    void destroy();
+}

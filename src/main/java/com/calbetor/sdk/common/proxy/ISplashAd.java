@@ -1,0 +1,10 @@
+package com.calbetor.sdk.common.proxy;
+
+public interface ISplashAd {
+
+    void onStop();
+
+    void onResume();
+
+    void recyclerView();
+}
