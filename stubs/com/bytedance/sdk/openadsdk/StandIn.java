@@ -37,7 +37,7 @@ final class StandIn {
         void onError(int code, String message);
     }
 
-    /** The ad: a text naming the code id; a click runs onClick, the first attach to a window runs onShow, the "×" runs onClose. */
+    /** The ad: a text naming the code id; a click runs onClick, once first on a window it runs onShow, the "×" runs onClose. */
     static FrameLayout view(Context context, String text, final Runnable onClick, final Runnable onShow, final Runnable onClose) {
         final FrameLayout view = new FrameLayout(context);
         TextView content = new TextView(context);
@@ -56,7 +56,7 @@ final class StandIn {
             @Override
             public void onViewAttachedToWindow(View v) {
                 view.removeOnAttachStateChangeListener(this);
-                onShow.run();
+                handler.post(onShow);
             }
 
             @Override

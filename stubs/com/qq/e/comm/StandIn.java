@@ -30,7 +30,7 @@ public final class StandIn {
         return posId == null || posId.isEmpty() ? new AdError(4001, "广告位id为空") : null;
     }
 
-    /** The ad: a text naming the position; a click runs onClick, the first attach to a window runs onShow, the "×" runs onClose. */
+    /** The ad: a text naming the position; a click runs onClick, once first on a window it runs onShow, the "×" runs onClose. */
     public static FrameLayout view(Context context, String text, final Runnable onClick, final Runnable onShow, final Runnable onClose) {
         final FrameLayout view = new FrameLayout(context);
         TextView content = new TextView(context);
@@ -50,7 +50,7 @@ public final class StandIn {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     view.removeOnAttachStateChangeListener(this);
-                    onShow.run();
+                    handler.post(onShow);
                 }
 
                 @Override

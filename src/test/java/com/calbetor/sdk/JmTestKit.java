@@ -70,14 +70,19 @@ public final class JmTestKit {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** The step events (step:platform) the server got for a slot. */
-    public static List<String> steps(String slotId) {
+    /** The step events (step:platform, sorted) the server got for a slot, once it has count of them. */
+    public static List<String> steps(String slotId, int count) {
         List<String> steps = new ArrayList<>();
-        synchronized (JmAdService.events) {
-            for (JSONObject e : JmAdService.events) {
-                if (slotId.equals(e.optString("slotId"))) steps.add(e.optInt("step") + ":" + e.optString("platform"));
+        await(() -> {
+            steps.clear();
+            synchronized (JmAdService.events) {
+                for (JSONObject e : JmAdService.events) {
+                    if (slotId.equals(e.optString("slotId"))) steps.add(e.optInt("step") + ":" + e.optString("platform"));
+                }
             }
-        }
+            return steps.size() >= count;
+        });
+        Collections.sort(steps);
         return steps;
     }
 

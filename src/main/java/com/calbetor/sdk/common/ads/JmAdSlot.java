@@ -56,6 +56,11 @@ public class JmAdSlot {
             return this;
         }
 
+        public Builder setNativeCount(int nativeCount) {
+            slot.nativeCount = nativeCount;
+            return this;
+        }
+
         public Builder setOrientation(int orientation) {
             slot.orientation = orientation;
             return this;

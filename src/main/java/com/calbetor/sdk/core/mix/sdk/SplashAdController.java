@@ -74,10 +74,10 @@ public final class SplashAdController implements ISplashAd {
         } else {
             isInit = true;
         }
+        this.adSlot = adSlot;
+        this.splashListener = jmSplashListener;
         if (flag) {
             this.mActivity = activity;
-            this.adSlot = adSlot;
-            this.splashListener = jmSplashListener;
             this.container = container;
         }
     }
