@@ -88,6 +88,7 @@ public class CommentViewApapter extends SimpleAdapter {
 
 			@Override
 			public void onClick(View v) {
+				if (SharedObject.getString("k_commentZanState"+cid) != null) return;
 				if (loginToken != null && loginToken.equals("null") == false && loginToken.equals("") == false) {
 					
 					SharedObject.updateKey("k_commentZanState"+cid, "zaned");

@@ -80,7 +80,7 @@ public class NoticeAdapter extends SimpleAdapter {
 		String str = SharedObject.getString("k_click_Notice");
 		ZLog.log("公告是否已经点击：" + str);
 
-		if (str.equals("click")) {
+		if ("click".equals(str)) {
 			clickImage.setBackgroundResource(R.drawable.rentebex_unclickbtu);
 		}
 
@@ -164,7 +164,7 @@ public class NoticeAdapter extends SimpleAdapter {
 						+ imageh + "'/><br>";
 				return imageData;
 				// 显示竖向图片
-			} else if (imagev != null) {
+			} else if (imagev != null && !imagev.equals("null")) {
 				imageData = "<img style='max-width:100%;height:auto' src=" + "'"
 						+ imagev + "'/><br>";
 				return imageData;
@@ -177,12 +177,12 @@ public class NoticeAdapter extends SimpleAdapter {
 						+ imagev + "'/><br>";
 				return imageData;
 				// 显示横向图片
-			} else if (imageh != null) {
+			} else if (imageh != null && !imageh.equals("null")) {
 				imageData = "<img style='max-width:100%;height:auto' src=" + "'"
 						+ imageh + "'/><br>";
 				return imageData;
 			}
 		}
-		return null;
+		return "";
 	}
 }

@@ -97,15 +97,16 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 
 												@Override
 												public void run() {
+													// 数据持久化冻结
+													PayOrderIDHandler
+															.deliveryOrderID(data.orderId);
 													// sdk回调监听
 													KengSDKEvents
 															._getPayListener()
 															.onPostPay(true,
 																	data.payid);
-													// 数据持久化冻结
-													PayOrderIDHandler
-															.deliveryOrderID(data.orderId);
 													// UI界面做处理，按钮显示
+													exchangeBtn = (Button) v;
 													updateBtnState(data.state);
 												}
 											});
@@ -128,6 +129,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 
 											@Override
 											public void run() {
+												exchangeBtn = (Button) v;
 												updateBtnState(data.state);
 											}
 										});

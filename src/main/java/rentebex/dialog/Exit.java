@@ -30,7 +30,7 @@ public class Exit extends BaseDialog {
 
                 AddictionUtils.stop();
 
-                KengSDKEvents._getAccountCallListener().onExit();
+                if (KengSDKEvents._getAccountCallListener() != null) KengSDKEvents._getAccountCallListener().onExit();
 
                 dismiss();
             }

@@ -38,7 +38,7 @@ public class Login extends BaseDialog {
                         userData.nickName = openid;
                         userData.sex = "2";
                         UserData.init(userData);
-                        KengSDKEvents._getAccountCallListener().onLogin(openid);
+                        if (KengSDKEvents._getAccountCallListener() != null) KengSDKEvents._getAccountCallListener().onLogin(openid);
                         dismiss();
                     }
 
@@ -100,7 +100,7 @@ public class Login extends BaseDialog {
                                     new Authentication(new AuthenticationListener() {
                                         @Override
                                         public void onGuest() {
-                                            KengSDKEvents._getAccountCallListener().onLogin(username);
+                                            if (KengSDKEvents._getAccountCallListener() != null) KengSDKEvents._getAccountCallListener().onLogin(username);
                                             dismiss();
                                         }
 
@@ -108,12 +108,12 @@ public class Login extends BaseDialog {
                                         public void onAuthentication() {
                                             ZLog.log("Login.onAuthentication()");
                                             AccountHandler.addictionAge(username, AddictionUtils.getAuthenticationAge());
-                                            KengSDKEvents._getAccountCallListener().onLogin(username);
+                                            if (KengSDKEvents._getAccountCallListener() != null) KengSDKEvents._getAccountCallListener().onLogin(username);
                                             dismiss();
                                         }
                                     });
                                 } else {
-                                    KengSDKEvents._getAccountCallListener().onLogin(username);
+                                    if (KengSDKEvents._getAccountCallListener() != null) KengSDKEvents._getAccountCallListener().onLogin(username);
                                     try {
                                         AddictionUtils.authenticate(user.getInt("age"), username, username);
                                     } catch (JSONException e) {

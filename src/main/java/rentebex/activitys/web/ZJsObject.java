@@ -25,12 +25,22 @@ public class ZJsObject{
 	@JavascriptInterface
 	public void hideBackButton() {
 		_isheid=true;
-		_activity.findViewById(R.id.v_a_e_backImgBtn).setVisibility(View.GONE);
+		_activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				_activity.findViewById(R.id.v_a_e_backImgBtn).setVisibility(View.GONE);
+			}
+		});
 	}
 	@JavascriptInterface
 	public void showBackButton() {
 		_isheid=false;
-		_activity.findViewById(R.id.v_a_e_backImgBtn).setVisibility(View.VISIBLE);
+		_activity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				_activity.findViewById(R.id.v_a_e_backImgBtn).setVisibility(View.VISIBLE);
+			}
+		});
 	}
 	@JavascriptInterface
 	public void closeWindow() {
