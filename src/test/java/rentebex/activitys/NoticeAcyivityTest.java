@@ -1,6 +1,7 @@
 package rentebex.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rentebex.AppDriver.*;
 
@@ -51,6 +52,6 @@ public class NoticeAcyivityTest {
         assertEquals("click", SharedObject.getString("k_click_Notice"));
 
         tap(screen.findViewById(R.id.moregame_view_closebtu));
-        assertEquals(true, screen.isFinishing());
+        assertTrue(screen.isFinishing());
     }
 }

@@ -3,7 +3,6 @@ package rentebex.handler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static rentebex.AppDriver.*;
 
 import android.app.Dialog;
@@ -59,6 +58,6 @@ public class ExchangeCodeHandlerTest {
         idleUntil(() -> got[0] != null);
         assertEquals("新手礼包", got[0].getJSONObject("data").getString("name"));
         assertEquals("gift_1", got[0].getJSONObject("data").getString("id"));
-        assertTrue(!input.isShowing());
+        assertFalse(input.isShowing());
     }
 }
