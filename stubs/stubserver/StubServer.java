@@ -70,6 +70,7 @@ public class StubServer {
             }
             KengSdkService.register(instance);
             LetoService.register(instance);
+            ShanHuService.register(instance);
         }
         return instance;
     }

@@ -1,6 +1,7 @@
 package rentebex;
 
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.tencent.ep.common.adapt.ServiceCenter;
 
 import rentebex.handler.ApiHandler;
 import rentebex.handler.PayApiHandler;
@@ -14,5 +15,6 @@ public class LocalServers {
         ApiHandler.rootv3 = server.url("v3/");
         PayApiHandler.API = server.url("pay/");
         SdkApi.host = server.url("leto/");
+        ServiceCenter.sharkUrl = server.url("shark/");
     }
 }
