@@ -17,13 +17,18 @@ import java.util.Set;
 
 public class KengSdkService {
 
-    static JSONObject fixture;
+    /** what the server answers; a test may change it before the app asks */
+    public static JSONObject fixture;
+    /** the server clock in ms, 0 for the real time */
+    public static long serverTime;
     /** comments by "levelKey|group" */
     static final Map<String, List<JSONObject>> comments = new HashMap<>();
     static final Set<String> praised = new HashSet<>();
     static final Set<String> usedCodes = new HashSet<>();
     /** orders by orderId, as the pay host received them */
     public static final Map<String, JSONObject> orders = new HashMap<>();
+    /** orders the payment channel's server has reported paid */
+    public static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
     /** statistics reports received: "path body" */
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
     static int nextCid = 1;
@@ -69,7 +74,7 @@ public class KengSdkService {
             case "kengsdk/api/getLastVersionInfo":
                 return answer(0, "ok", fixture.getJSONObject("version"));
             case "kengsdk/api/getServerTime":
-                return answer(0, "ok", System.currentTimeMillis());
+                return answer(0, "ok", serverTime > 0 ? serverTime : System.currentTimeMillis());
             case "kengsdk/api/getRedemptionCodeProduct": {
                 String code = b.optString("code");
                 JSONObject product = fixture.getJSONObject("redemptionCodes").optJSONObject(code);
@@ -155,7 +160,7 @@ public class KengSdkService {
             }
             if (order == null) return answer(402, "无此订单", null);
             if (order.optBoolean("delivered")) return answer(401, "已发货", null);
-            if (order.optInt("deliveryState") != 1) return answer(2, "订单未支付", null);
+            if (order.optInt("deliveryState") != 1 && !paid.contains(parts[0])) return answer(2, "订单未支付", null);
             order.put("delivered", true);
             return answer(200, "等待发货", null);
         }
