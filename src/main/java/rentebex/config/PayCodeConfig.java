@@ -15,6 +15,7 @@ import android.content.res.AssetManager;
 import rentebex.data.ObjectData;
 import rentebex.data.ProductData;
 import rentebex.handler.ApiHandler;
+import rentebex.handler.PayOrderIDHandler;
 import rentebex.listeners.PostListener;
 import rentebex.utils.KSDK;
 import rentebex.utils.SDKUtils;
@@ -63,6 +64,8 @@ public class PayCodeConfig {
                             JSONObject item = array.getJSONObject(i);
                             _maps.put(item.getString("productKey"), new ProductData(item));
                         }
+                        // 计费点到达后重新载入本地订单
+                        PayOrderIDHandler.init();
                         return;
                     }
                 } catch (JSONException e) {

@@ -59,7 +59,7 @@ public class PayApiHandler {
 		params.put("commodityId", payId);
 		params.put("commodityName", name);
 		params.put("deliveryState", state);
-		params.put("money", price+".0");
+		params.put("money", price+"");
 		params.put("networkingWay", Utils.getNetworkType());
 		params.put("orderCreateTime", new Date().getTime());
 		params.put("orderId", orderId);
@@ -82,7 +82,7 @@ public class PayApiHandler {
 					public void onResponse(JSONObject jsonObject) {
 						ZLog.log("支付请求完成：" + jsonObject.toString());
 						if(callBack != null) {
-							callBack.onCallBack(jsonObject.hashCode(), jsonObject.toString());
+							callBack.onCallBack(jsonObject.optInt("code"), jsonObject.toString());
 						}
 					}
 
