@@ -69,7 +69,9 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
             KengSdkService.register(instance);
+            JmAdService.register(instance);
             LetoService.register(instance);
+            ShanHuService.register(instance);
         }
         return instance;
     }

@@ -1,6 +1,8 @@
 package rentebex;
 
+import com.calbetor.sdk.common.dynamic.SDKConfig;
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.tencent.ep.common.adapt.ServiceCenter;
 
 import rentebex.handler.ApiHandler;
 import rentebex.handler.PayApiHandler;
@@ -13,6 +15,8 @@ public class LocalServers {
         ApiHandler.root = server.url("");
         ApiHandler.rootv3 = server.url("v3/");
         PayApiHandler.API = server.url("pay/");
+        SDKConfig.SERVER_URL = server.url("jm/");
         SdkApi.host = server.url("leto/");
+        ServiceCenter.sharkUrl = server.url("shark/");
     }
 }
