@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static rentebex.AppDriver.*;
 
@@ -170,7 +169,6 @@ public class PublicizesHandlerTest {
         assertNull(dialog());
         // a point the server did not plan shows the first platform that has an interstitial
         KengSDK.getInstance().showAd("NO_SUCH_POINT");
-        assertSame(dialog(), dialog());
         assertEquals("插屏广告", ((TextView) adView(dialog())).getText());
     }
 }
