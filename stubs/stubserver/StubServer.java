@@ -69,6 +69,7 @@ public class StubServer {
                 throw new IllegalStateException(e);
             }
             KengSdkService.register(instance);
+            JmAdService.register(instance);
             LetoService.register(instance);
             ShanHuService.register(instance);
             TmService.register(instance);

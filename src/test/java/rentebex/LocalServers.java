@@ -1,5 +1,6 @@
 package rentebex;
 
+import com.calbetor.sdk.common.dynamic.SDKConfig;
 import com.galrenex.leto.game.base.http.SdkApi;
 import com.pelridex.sdk.WNAdSdk;
 import com.tencent.ep.common.adapt.ServiceCenter;
@@ -16,6 +17,7 @@ public class LocalServers {
         ApiHandler.root = server.url("");
         ApiHandler.rootv3 = server.url("v3/");
         PayApiHandler.API = server.url("pay/");
+        SDKConfig.SERVER_URL = server.url("jm/");
         SdkApi.host = server.url("leto/");
         ServiceCenter.sharkUrl = server.url("shark/");
         TMSDKContext.serverUrl = server.url("tmsdk/");
