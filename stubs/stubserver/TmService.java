@@ -63,7 +63,7 @@ public class TmService {
                     }
                     items.put(new JSONObject().put("task_type", Integer.parseInt(type)).put("coinTasks", coinTasks));
                 }
-                return new JSONObject().put("code", 0).put("coin", coins.getOrDefault(account, 0)).put("taskTypes", items);
+                return new JSONObject().put("code", 0).put("taskTypes", items);
             }
             case "task/submit":
                 for (int i = 0; i < b.getJSONArray("tasks").length(); i++) {
@@ -78,7 +78,7 @@ public class TmService {
                     coins.merge(account, known.getInt("coin_num"), Integer::sum);
                     items.put(new JSONObject().put("errorCode", 0).put("orderId", order).put("coinNum", known.getInt("coin_num")));
                 }
-                return new JSONObject().put("code", 0).put("coin", coins.getOrDefault(account, 0)).put("items", items);
+                return new JSONObject().put("code", 0).put("items", items);
             case "task/check":
                 for (int i = 0; i < b.getJSONArray("tasks").length(); i++) {
                     JSONObject task = b.getJSONArray("tasks").getJSONObject(i), known = find(tasks, task);

@@ -1,13 +1,11 @@
-// Stand-in for the WN ad SDK's init options (com.pelridex.sdk.WNAdConfig).
+// Stand-in for the WN ad SDK's init options (com.pelridex.sdk.WNAdConfig): the app id (debug, context and process
+// options are taken and not needed here).
 package com.pelridex.sdk;
 
 import android.content.Context;
 
 public class WNAdConfig {
     String appId;
-    boolean debug;
-    Context context;
-    boolean multiProcess;
 
     public static class Builder {
         private final WNAdConfig config = new WNAdConfig();
@@ -18,17 +16,14 @@ public class WNAdConfig {
         }
 
         public Builder setDebug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder setContext(Context context) {
-            config.context = context;
             return this;
         }
 
         public Builder supportMultiProcess(boolean multiProcess) {
-            config.multiProcess = multiProcess;
             return this;
         }
 

@@ -52,7 +52,8 @@ public class KengSDKTest {
     public void exitAsksThePlayerAndClosesTheGameOnlyOnOk() {
         GameActivity game = StartedGame.start();
         KengSDK.getInstance().exit();
-        assertEquals("退出游戏|是否退出游戏？", alertText(dialog()));
+        // the Leto plug-in (kengpluginv2.config) takes the exit with its own question
+        assertEquals("温馨提现|是否离开游戏？", alertText(dialog()));
         tap(dialog(), R.id.cannel);
         assertFalse(dialog().isShowing());
         assertFalse(game.isFinishing());
@@ -103,10 +104,10 @@ public class KengSDKTest {
     }
 
     @Test
-    public void loginGoesToTheConfiguredPlugInsAndNoneOfThemLogsIn() {
+    public void loginGoesToTheConfiguredPlugInsWhereTheLetoPlugInAsksWeChat() {
         StartedGame.start();
         boolean[] called = {false};
-        assertFalse(KengSDK.getInstance().login());
+        assertTrue(KengSDK.getInstance().login());
         assertFalse(KengSDK.getInstance().loginCall(new CommonCallListener() {
             public void onSuccess() { called[0] = true; }
             public void onError(int code, String msg) { called[0] = true; }

@@ -1,4 +1,5 @@
-// Stand-in for the Pangle SDK's ad request (com.bytedance.sdk.openadsdk.AdSlot): code id and express view size.
+// Stand-in for the Pangle SDK's ad request (com.bytedance.sdk.openadsdk.AdSlot): code id and express view size (the
+// deep link, image size and orientation options are taken and not needed here).
 package com.bytedance.sdk.openadsdk;
 
 public class AdSlot {
@@ -29,6 +30,18 @@ public class AdSlot {
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressWidth = width;
             slot.expressHeight = height;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean supportDeepLink) {
+            return this;
+        }
+
+        public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
             return this;
         }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Pangle SDK's ad loader (com.bytedance.sdk.openadsdk.TTAdNative): loads express ads (banner,
-// native, interstitial, draw video), reward videos and splashes for the slot's code id.
+// native, interstitial, draw video), reward videos, full-screen videos and splashes for the slot's code id.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -44,6 +44,13 @@ public class TTAdNative {
         });
     }
 
+    public void loadFullScreenVideoAd(final AdSlot slot, final FullScreenVideoAdListener listener) {
+        StandIn.load(slot, listener::onError, () -> {
+            listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd(slot));
+            listener.onFullScreenVideoCached();
+        });
+    }
+
     public void loadSplashAd(final AdSlot slot, final SplashAdListener listener, int timeout) {
         StandIn.load(slot, listener::onError, () -> listener.onSplashAdLoad(new TTSplashAd(context, slot)));
     }
@@ -60,6 +67,14 @@ public class TTAdNative {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String message);
+
+        void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad);
+
+        void onFullScreenVideoCached();
     }
 
     public interface SplashAdListener {

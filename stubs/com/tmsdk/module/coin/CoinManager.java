@@ -20,7 +20,6 @@ public class CoinManager {
     public int GetTasks(CoinRequestInfo request, ArrayList<Integer> taskTypes, Coin coin, ArrayList<CoinTaskType> retTasks) {
         JSONObject answer = call("task/get", request, "taskTypes", taskTypes);
         if (answer == null || answer.optInt("code") != 0) return answer == null ? -1 : answer.optInt("code");
-        coin.totalCoin = answer.optInt("coin");
         retTasks.addAll(read(answer, "taskTypes", new TypeToken<List<CoinTaskType>>() {}.getType()));
         return 0;
     }
@@ -28,7 +27,6 @@ public class CoinManager {
     public int SubmitBatchTask(CoinRequestInfo request, ArrayList<CoinTask> tasks, Coin coin, ArrayList<SubmitResultItem> retItems) {
         JSONObject answer = call("task/submit", request, "tasks", tasks);
         if (answer == null || answer.optInt("code") != 0) return answer == null ? -1 : answer.optInt("code");
-        coin.totalCoin = answer.optInt("coin");
         retItems.addAll(read(answer, "items", new TypeToken<List<SubmitResultItem>>() {}.getType()));
         return 0;
     }

@@ -2,13 +2,13 @@ package lib.core.mgcad;
 
 import static lib.core.mgcad.MgcApp.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rentebex.AppDriver.*;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.pelnefen.game.ad.tm.R;
+import com.calbetor.sdk.common.AdManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -36,9 +37,10 @@ import java.util.List;
 
 import rentebex.KengTestRunner;
 import rentebex.baseframe.kengsdk.GameActivity;
-import rentebex.core.KengSDK;
+import rentebex.baseframe.kengsdk.R;
 import rentebex.factorys.PluginFactory;
 import rentebex.utils.SharedObject;
+import stubserver.JmAdService;
 import stubserver.LetoService;
 
 @RunWith(KengTestRunner.class)
@@ -147,31 +149,26 @@ public class ExtendsAdTest {
     }
 
     @Test
-    public void aWebPageOpensInADialogAndExitAsksFirst() {
-        GameActivity game = start(events);
+    public void aWebPageOpensInADialog() {
+        start(events);
         call("openWebView", "活动", "https://example.com/event");
         idle();
-        assertEquals("活动", ((TextView) dialog().findViewById(rentebex.baseframe.kengsdk.R.id.title)).getText().toString());
-        WebView page = dialog().findViewById(rentebex.baseframe.kengsdk.R.id.webview);
+        assertEquals("活动", ((TextView) dialog().findViewById(R.id.title)).getText().toString());
+        WebView page = dialog().findViewById(R.id.webview);
         assertEquals("https://example.com/event", shadowOf(page).getLastLoadedUrl());
-
-        KengSDK.getInstance().exit();
-        assertEquals("是否离开游戏？", ((TextView) ((ViewGroup) dialog().findViewById(rentebex.baseframe.kengsdk.R.id.box))
-                .getChildAt(0)).getText().toString());
-        assertFalse(game.isFinishing());
-        tap(dialog(), rentebex.baseframe.kengsdk.R.id.close);
-        assertTrue(game.isFinishing());
     }
 
     @Test
-    public void theInterstitialShowsOverTheGameAndGoesOnClose() {
+    public void theInterstitialLoadsShowsAndIsDestroyedOnClose() {
         GameActivity game = start(events);
+        idleUntil(() -> AdManager.hasInitTuia);
         call("showExtendsAd");
-        idleUntil(() -> top(game).findViewById(R.id.leto_tm_close) != null);
-        ViewGroup layer = top(game);
-        assertEquals("天天跑酷", ((TextView) layer.findViewById(R.id.app_name)).getText().toString());
         idleUntil(() -> LetoService.dots.stream().anyMatch(d -> d.optInt("event") == 3 && d.optInt("ad_type") == 2));
-        tap(layer.findViewById(R.id.leto_tm_close));
-        assertNull(layer.getParent());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        assertTrue(ad.isShowing());
+        ad.dismiss();
+        idle();
+        assertEquals(0, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
+        assertTrue(JmAdService.events.stream().anyMatch(e -> "insert".equals(e.optString("slotId"))));
     }
 }

@@ -1,23 +1,24 @@
 // Stand-in for the Leto host's ad mediation: the ad sources configured for this app, asked once of the Leto server
-// (SdkApi.getAdConfig(), in the server's order), each platform started once (its manager) before its first ad, and
-// for an ad type the adapter of the first configured source whose com.pelnefen adapter class is present.
+// (SdkApi.getAdConfig(), in the server's order), each platform started once the sources are known (its manager, or
+// for Huiju the JM SDK), and for an ad type the adapter of the first configured source that has one.
 package com.galrenex.leto.game.base.be;
 
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.calbetor.sdk.common.AdManager;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
-import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.galrenex.leto.game.base.http.SdkApi;
+import com.galrenex.leto.game.base.mgc.util.MGCApiUtil;
 import com.google.gson.Gson;
+import com.pelnefen.game.ad.pelridex.PelridexADManager;
+import com.pelnefen.game.ad.tm.TmADManager;
+import com.pelnefen.game.ad.toutiao.ToutiaoADManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class LetoAd {
     private static final String PKG = "com.pelnefen.game.ad.";
@@ -26,16 +27,11 @@ public class LetoAd {
             AdConfig.TYPE_VIDEO + "pelridex", PKG + "pelridex.PelridexVideoAD",
             AdConfig.TYPE_VIDEO + "toutiao", PKG + "toutiao.ToutiaoFullVideoAD",
             AdConfig.TYPE_INTERSTITIAL + "huiju", PKG + "huiju.HuijuInterstitialAD",
-            AdConfig.TYPE_INTERSTITIAL + "tm", PKG + "tm.TmBannerAD",
-            AdConfig.TYPE_BANNER + "tm", PKG + "tm.TmBannerAD",
-            AdConfig.TYPE_SPLASH + "huiju", PKG + "huiju.HuijuSplashAD");
-    private static final Map<String, String> MANAGERS = Map.of("pelridex", PKG + "pelridex.PelridexADManager",
-            "toutiao", PKG + "toutiao.ToutiaoADManager", "tm", PKG + "tm.TmADManager");
+            AdConfig.TYPE_INTERSTITIAL + "tm", PKG + "tm.TmBannerAD");
     /** whether the app runs ads in more than one process (a host setting) */
     public static boolean supportMultiProcess;
     private static List<AdConfig> configs;
     private static final List<Runnable> waiting = new ArrayList<>();
-    private static final Set<String> started = new HashSet<>();
 
     public interface AdapterListener {
         void onAdapter(BaseAd adapter);
@@ -57,17 +53,14 @@ public class LetoAd {
             }
             for (AdConfig source : configs) {
                 String name = ADAPTERS.get(type + source.platform);
+                if (name == null) continue;
                 try {
-                    Class<?> adapter = name == null ? null : Class.forName(name);
-                    if (adapter == null) continue;
+                    Class<?> adapter = Class.forName(name);
                     AdConfig cfg = new Gson().fromJson(new Gson().toJson(source), AdConfig.class);
                     cfg.type = type;
-                    start(ctx, cfg);
                     callback.onAdapter((BaseAd) adapter.getConstructors()[0].newInstance(ctx, container, cfg,
                             ctx.getResources().getConfiguration().orientation, listener));
                     return;
-                } catch (ClassNotFoundException e) {
-                    // this platform's adapter is not in the app
                 } catch (ReflectiveOperationException e) {
                     callback.onFail(name + ": " + e.getCause());
                     return;
@@ -77,15 +70,21 @@ public class LetoAd {
         });
     }
 
-    private static void start(Context ctx, AdConfig cfg) throws ReflectiveOperationException {
-        String name = MANAGERS.get(cfg.platform);
-        if (name == null || !started.add(cfg.platform)) return;
-        Class<?> manager = Class.forName(name);
-        try {
-            Method init = manager.getMethod("init", Context.class, AdConfig.class);
-            init.invoke(null, ctx.getApplicationContext(), cfg);
-        } catch (NoSuchMethodException e) {
-            manager.getConstructor(Context.class, AdConfig.class).newInstance(ctx.getApplicationContext(), cfg);
+    private static void start(Context ctx, AdConfig cfg) {
+        Context app = ctx.getApplicationContext();
+        switch (cfg.platform) {
+            case "huiju":
+                AdManager.getInstance().init(app, cfg.app_id);
+                break;
+            case "pelridex":
+                new PelridexADManager(app, cfg);
+                break;
+            case "toutiao":
+                new ToutiaoADManager(app, cfg);
+                break;
+            case "tm":
+                TmADManager.init(app, cfg);
+                break;
         }
     }
 
@@ -99,7 +98,10 @@ public class LetoAd {
         MGCApiUtil.post(ctx, SdkApi.getAdConfig(), null, new HttpCallbackDecode<List<AdConfig>>(ctx, null) {
             @Override
             public void onDataSuccess(List<AdConfig> data) {
-                for (int i = 0; i < data.size(); i++) data.get(i).strategy_index = i;
+                for (int i = 0; i < data.size(); i++) {
+                    data.get(i).strategy_index = i;
+                    start(ctx, data.get(i));
+                }
                 configs = data;
                 runWaiting();
             }

@@ -2,13 +2,9 @@
 package com.galrenex.leto.game.base.sdk;
 
 public class LetoAdError {
-    private final String errorMessage;
+    public final String errorMessage;
 
     public LetoAdError(String errorMessage) {
         this.errorMessage = errorMessage;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
     }
 }

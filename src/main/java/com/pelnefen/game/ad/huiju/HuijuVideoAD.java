@@ -46,9 +46,6 @@ public class HuijuVideoAD extends BaseVideoAd {
                 loading = false;
                 mFailed = false;
                 clearTimeout();
-                if (mVideoAdListener != null) {
-                    mVideoAdListener.onAdLoaded(mAdInfo,1);
-                }
             }
 
             @Override

@@ -3,7 +3,6 @@
 package com.galrenex.leto.game.base.be.bean;
 
 public class AdConfig {
-    public static final int TYPE_BANNER = 1;
     public static final int TYPE_INTERSTITIAL = 2;
     public static final int TYPE_SPLASH = 3;
     public static final int TYPE_VIDEO = 4;
