@@ -1,14 +1,21 @@
 // Stand-in for the JM (聚媒) ad server: answers the SDK config of a known app and each ad request with the slot's
 // platforms and JM creatives from jm.json ("{server}" in them becomes this server's address); keeps the requests,
-// events, records, reward callbacks and tracking hits the SDK sends.
+// events, records, reward callbacks and tracking hits the SDK sends; the creatives' files under track/ are made on
+// request: .png and .gif images, .mp4 and .apk of 64 KB, landing/ pages with a title.
 package stubserver;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 public class JmAdService {
     static JSONObject fixture;
@@ -26,7 +33,7 @@ public class JmAdService {
     static Object handle(StubServer.Request r) throws Exception {
         if (r.path.startsWith("track/")) {
             tracked.add(r.path.substring(6));
-            return "";
+            return media(r.path.substring(6));
         }
         JSONObject body = r.json();
         switch (r.path) {
@@ -50,6 +57,24 @@ public class JmAdService {
             default:
                 return null;
         }
+    }
+
+    static Object media(String path) throws Exception {
+        String type = path.substring(path.lastIndexOf('.') + 1);
+        if (type.equals("png") || type.equals("gif")) {
+            BufferedImage image = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+            Graphics g = image.getGraphics();
+            g.setColor(new Color(path.hashCode()));
+            g.fillRect(0, 0, 160, 90);
+            g.setColor(Color.WHITE);
+            g.drawString(path, 8, 48);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(image, type, out);
+            return out.toByteArray();
+        }
+        if (type.equals("mp4") || type.equals("apk")) return new byte[64 * 1024];
+        if (path.startsWith("landing/")) return "<html><head><title>" + path + "</title></head><body>" + path + "</body></html>";
+        return "";
     }
 
     static JSONObject ad(JSONObject request) throws Exception {

@@ -156,26 +156,26 @@ public final class DownloadNotifier extends ContextWrapper {
                 intent.putExtra("downloadId", id);
                 intent.putExtra("action", "com.calbetor.joomoblibrary.Intent.download.pause");
                 intent.putExtra("isclick", isClick);
-                pendingIntent = PendingIntent.getService(context, Math.abs(id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getService(context, Math.abs(id), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case STATE_PAUSED:
                 Intent resumeIntent = new Intent(this, JMDService.class);
                 resumeIntent.putExtra("downloadId", id);
                 resumeIntent.putExtra("action", "com.calbetor.joomoblibrary.Intent.download.resume");
                 resumeIntent.putExtra("isclick", isClick);
-                pendingIntent = PendingIntent.getService(context, Math.abs(id), resumeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                pendingIntent = PendingIntent.getService(context, Math.abs(id), resumeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case STATE_COMPLETE:
                 Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                 Intent instIntent = IntentFactory.prepareInstallIntent(context, url, viewIntent);
-                pendingIntent = PendingIntent.getActivity(context, Math.abs(id), instIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                pendingIntent = PendingIntent.getActivity(context, Math.abs(id), instIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case STATE_INSTALLED:
                 Intent resIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 // 没有可启动的界面时不设置点击事件
                 if (resIntent != null) {
                     resIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    pendingIntent = PendingIntent.getActivity(context, Math.abs(id), resIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                    pendingIntent = PendingIntent.getActivity(context, Math.abs(id), resIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
                 break;
         }

@@ -5,11 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.calbetor.sdk.common.ads.JMBrowserActivity;
+import com.calbetor.sdk.common.ads.JMDService;
 import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.core.inner.sdk.util.StringUtils;
 
 /**
- * 点击动作：在 JMBrowserActivity 打开广告的落地页
+ * 点击动作：下载类广告（action 2）用 JMDService 下载应用，其他在 JMBrowserActivity 打开广告的落地页
  */
 public class ClickTracker {
     private final Context context;
@@ -22,6 +23,10 @@ public class ClickTracker {
 
     public void track(float downX, float downY, float upX, float upY) {
         if (adEntity.getAd_action() == null || StringUtils.isEmpty(adEntity.getAd_action().getUrl())) {
+            return;
+        }
+        if ("2".equals(adEntity.getAd_action().getAction())) {
+            JMDService.start(context, adEntity.getAd_action().getUrl(), adEntity);
             return;
         }
         Bundle bundle = new Bundle();

@@ -1,8 +1,11 @@
 package com.calbetor.sdk.core.inner.sdk.ads.nativead;
 
 import android.content.Context;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.calbetor.sdk.common.ads.JMDService;
 import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.common.ads.widget.gif.GifUtil;
 import com.calbetor.sdk.common.ads.widget.gif.GifView;
@@ -23,9 +27,10 @@ import com.calbetor.sdk.core.inner.sdk.util.VideoDownloader;
 import java.util.List;
 
 /**
- * 原生模板广告 View：按模板类型加载布局 jm_layout_native_<adType>，显示标题、描述、图片或视频
+ * 原生模板广告 View：按模板类型加载布局 jm_layout_native_<adType>，显示标题、描述、图片或视频；
+ * 下载类广告在模板上显示下载进度
  */
-public class NativeExpressAdView extends FrameLayout implements VideoViewListener {
+public class NativeExpressAdView extends FrameLayout implements VideoViewListener, ProgressBroadCastReceiver.ProgressListener {
     public String adType;
     public AdEntity adEntity;
     public Context context;
@@ -42,16 +47,18 @@ public class NativeExpressAdView extends FrameLayout implements VideoViewListene
     public ProgressBar progressBar;
     public JMVideoView videoView;
     public NativeRenderListener renderListener;
+    private List<String> pics;
+    // 下载类广告的下载 id，其他为 null
+    private String downloadId;
+    private ProgressBroadCastReceiver receiver;
+    private boolean rendered;
 
     public NativeExpressAdView(Context context, String adType, AdEntity adEntity) {
         super(context);
         this.context = context;
         this.adType = adType;
         this.adEntity = adEntity;
-        int layout = Utils.getId("jm_layout_native_" + adType, "layout");
-        if (layout != 0) {
-            LayoutInflater.from(context).inflate(layout, this, true);
-        }
+        LayoutInflater.from(context).inflate(Utils.getId("jm_layout_native_" + adType, "layout"), this, true);
     }
 
     public void setTvTitle(String text) {
@@ -63,31 +70,54 @@ public class NativeExpressAdView extends FrameLayout implements VideoViewListene
     }
 
     public void setImageUrl(List<String> pics) {
+        this.pics = pics;
         imageUrl = pics == null || pics.isEmpty() ? null : pics.get(0);
     }
 
+    // 按钮文字；下载类广告另显示应用图标、名称
     public void setAdAction(AdEntity.AdAction action, String buttonText) {
+        boolean download = action != null && "2".equals(action.getAction());
         if (tvAction != null) {
-            tvAction.setText(buttonText != null ? buttonText : action != null && "2".equals(action.getAction()) ? "立即下载" : "查看详情");
+            tvAction.setText(buttonText != null ? buttonText : download ? "立即下载" : "查看详情");
+        }
+        if (!download) {
+            return;
+        }
+        downloadId = String.valueOf(JMDService.downloadId(action.getUrl()));
+        if (tvAppName != null) tvAppName.setText(adEntity.getTitle());
+        if (ivIcon != null && adEntity.getApk_info() != null) {
+            ivIcon.setVisibility(VISIBLE);
+            load(ivIcon, adEntity.getApk_info().getIcon(), false);
         }
     }
 
-    // 加载图片，加载好渲染成功
+    // 加载模板中的图片，第一张加载好即渲染成功
     public void showImage() {
-        ImageLoader.with(context).load(imageUrl, new ImageLoader.ImageLoadListener() {
+        load(gifImage, imageUrl, true);
+        GifView[] more = {gifImageSecond, gifImageThird};
+        for (int i = 0; i < more.length && pics.size() > i + 1; i++) {
+            load(more[i], pics.get(i + 1), false);
+        }
+    }
+
+    private void load(final ImageView view, String url, final boolean render) {
+        if (view == null || url == null) {
+            return;
+        }
+        ImageLoader.with(context).load(url, new ImageLoader.ImageLoadListener() {
             @Override
-            public void onImageLoaded(Bitmap bitmap, byte[] data, String url, String posId) {
+            public void onImageLoaded(Bitmap bitmap, byte[] data, String imageUrl, String posId) {
                 if (data == null) {
-                    if (renderListener != null) renderListener.onRenderFail();
+                    if (render && renderListener != null) renderListener.onRenderFail();
                     return;
                 }
-                Bitmap still = GifUtil.adapterData(gifImage, data);
+                Bitmap still = view instanceof GifView ? GifUtil.adapterData((GifView) view, data) : bitmap;
                 if (still == null) {
-                    gifImage.setGifImage(data);
+                    ((GifView) view).setGifImage(data);
                 } else {
-                    gifImage.setImageBitmap(still);
+                    view.setImageBitmap(still);
                 }
-                if (renderListener != null) renderListener.onRenderSuccess();
+                if (render) rendered();
             }
         });
     }
@@ -98,8 +128,73 @@ public class NativeExpressAdView extends FrameLayout implements VideoViewListene
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (downloadId != null && receiver == null) {
+            receiver = new ProgressBroadCastReceiver(this);
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(ProgressBroadCastReceiver.ACTION_RECEIVER_START);
+            filter.addAction(ProgressBroadCastReceiver.ACTION_RECEIVER_PROGRESS);
+            filter.addAction(ProgressBroadCastReceiver.ACTION_RECEIVER_PAUSE);
+            filter.addAction(ProgressBroadCastReceiver.ACTION_RECEIVER_COMPLETE);
+            if (Build.VERSION.SDK_INT >= 33) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    private void showProgress(String id, int progress, String action) {
+        if (!id.equals(downloadId) || llProgress == null) {
+            return;
+        }
+        llProgress.setVisibility(VISIBLE);
+        if (progressBar != null) progressBar.setProgress(progress);
+        if (tvProgress != null) tvProgress.setText(progress + "%");
+        if (tvAction != null && action != null) tvAction.setText(action);
+    }
+
+    @Override
+    public void onStart(String id) {
+        showProgress(id, 0, "下载中");
+    }
+
+    @Override
+    public void onProgress(String id, int progress) {
+        showProgress(id, progress, null);
+    }
+
+    @Override
+    public void onPause(String id) {
+        showProgress(id, progressBar == null ? 0 : progressBar.getProgress(), "继续");
+    }
+
+    @Override
+    public void onComplete(String id) {
+        showProgress(id, 100, "安装");
+    }
+
+    // 渲染成功只回调一次（视频重播、重新显示时不再回调）
+    private void rendered() {
+        if (!rendered && renderListener != null) {
+            rendered = true;
+            renderListener.onRenderSuccess();
+        }
+    }
+
+    @Override
     public void onVideoPlay() {
-        if (renderListener != null) renderListener.onRenderSuccess();
+        rendered();
     }
 
     @Override

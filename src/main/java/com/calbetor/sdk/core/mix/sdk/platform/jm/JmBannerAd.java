@@ -31,7 +31,7 @@ public final class JmBannerAd extends JmExpressAd {
     }
 
     @Override
-    public void onRenderSuccess() {
+    protected void onRendered() {
         callback.onRequestSuccess("JM");
     }
 
@@ -44,6 +44,12 @@ public final class JmBannerAd extends JmExpressAd {
     @Override
     protected void onClicked() {
         callback.onClick("JM");
+    }
+
+    @Override
+    protected void onClosed() {
+        controller.stop();
+        callback.onClose();
     }
 
     @Override

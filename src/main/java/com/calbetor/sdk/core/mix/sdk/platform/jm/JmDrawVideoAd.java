@@ -27,7 +27,7 @@ public final class JmDrawVideoAd extends JmExpressAd {
     }
 
     @Override
-    public void onRenderSuccess() {
+    protected void onRendered() {
         callback.onRenderSuccess();
     }
 

@@ -26,6 +26,9 @@ import java.util.List;
 public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.NativeAdLoadListener, NativeRenderListener {
     public NativeAdContainer2 ad;
     public NativeExpressAdView adView;
+    private boolean attached;
+    private boolean rendered;
+    private boolean shown;
 
     protected final void load(JmAdSlot slot, AdEventRecord record) {
         startRecord(record, "JM");
@@ -51,14 +54,8 @@ public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                List<String> urls = new ArrayList<>();
-                if (entity.getCreativeview() != null) urls.addAll(entity.getCreativeview());
-                if (entity.getVm() != null) urls.addAll(entity.getVm());
-                EventReporter reporter = new EventReporter();
-                reporter.urls = urls;
-                reporter.prepare().report();
-                recordLocation();
-                onShown();
+                attached = true;
+                showIfReady();
             }
 
             @Override
@@ -76,7 +73,43 @@ public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.
                 onClicked();
             }
         });
+        adView.ivClose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                adView.setVisibility(View.GONE);
+                onClosed();
+            }
+        });
         onLoaded();
+    }
+
+    @Override
+    public final void onRenderSuccess() {
+        rendered = true;
+        onRendered();
+        showIfReady();
+    }
+
+    // 显示到窗口且渲染好才算展示，在布局之后上报曝光（开屏在加载回调之前就已放入容器）
+    private void showIfReady() {
+        if (!attached || !rendered || shown) {
+            return;
+        }
+        shown = true;
+        adView.post(new Runnable() {
+            @Override
+            public void run() {
+                AdEntity entity = adView.adEntity;
+                List<String> urls = new ArrayList<>();
+                if (entity.getCreativeview() != null) urls.addAll(entity.getCreativeview());
+                if (entity.getVm() != null) urls.addAll(entity.getVm());
+                EventReporter reporter = new EventReporter();
+                reporter.urls = urls;
+                reporter.prepare().report();
+                recordLocation();
+                onShown();
+            }
+        });
     }
 
     @Override
@@ -87,7 +120,13 @@ public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.
     // 模板 View 已生成
     protected abstract void onLoaded();
 
+    protected abstract void onRendered();
+
     protected abstract void onShown();
 
     protected abstract void onClicked();
+
+    // 点了模板上的关闭
+    protected void onClosed() {
+    }
 }

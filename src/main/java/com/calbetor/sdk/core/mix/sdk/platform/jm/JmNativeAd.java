@@ -25,7 +25,7 @@ public final class JmNativeAd extends JmExpressAd {
     }
 
     @Override
-    public void onRenderSuccess() {
+    protected void onRendered() {
         listener.onRenderSuccess(view, "JM");
     }
 
@@ -37,6 +37,11 @@ public final class JmNativeAd extends JmExpressAd {
     @Override
     protected void onClicked() {
         listener.onClickAd("JM");
+    }
+
+    @Override
+    protected void onClosed() {
+        listener.onCloseAd();
     }
 
     @Override
