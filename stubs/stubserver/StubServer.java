@@ -74,6 +74,8 @@ public class StubServer {
             ShanHuService.register(instance);
             TmService.register(instance);
             WnService.register(instance);
+            WeChatService.register(instance);
+            ChannelService.register(instance);
         }
         return instance;
     }

@@ -6,6 +6,9 @@ import com.pelridex.sdk.WNAdSdk;
 import com.tencent.ep.common.adapt.ServiceCenter;
 import com.tmsdk.module.coin.TMSDKContext;
 
+import gameplugins.BillingPay;
+
+import rentebex.baseframe.kengsdk.wxapi.WXEntryActivity;
 import rentebex.handler.ApiHandler;
 import rentebex.handler.PayApiHandler;
 import stubserver.StubServer;
@@ -22,5 +25,7 @@ public class LocalServers {
         ServiceCenter.sharkUrl = server.url("shark/");
         TMSDKContext.serverUrl = server.url("tmsdk/");
         WNAdSdk.serverUrl = server.url("wn/");
+        WXEntryActivity.userInfoUrl = server.url("wx/userinfo");
+        BillingPay.moreGamesUrl = server.url("channel/moregames");
     }
 }

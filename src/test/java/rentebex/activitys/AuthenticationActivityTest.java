@@ -14,9 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
+import gameplugins.BillingPay;
 import rentebex.KengTestRunner;
+import rentebex.StartedGame;
 import rentebex.anti.AddictionUtils;
 import rentebex.baseframe.kengsdk.R;
+import rentebex.data.UserData;
 import stubserver.StubServer;
 
 @RunWith(KengTestRunner.class)
@@ -95,5 +98,24 @@ public class AuthenticationActivityTest {
         assertEquals("温馨提示", ((TextView) dialog().findViewById(R.id.title)).getText());
         assertFalse(AddictionUtils.isAgreeToPrivacyAgreement());
         assertFalse(auth.isFinishing());
+    }
+
+    @Test
+    public void withThirdPartyLoginThePlayerSignsInAtTheChannelFromTheGateAndTheStartScreen() {
+        StartedGame.meta("USE_THIRD_PARTY_LOGIN", "use");
+        AuthenticationActivity auth = acceptPrivacy();
+        assertEquals("账号登录", ((TextView) dialog().findViewById(R.id.close)).getText());
+        tap(dialog(), R.id.close);
+        assertFalse(auth.isFinishing());
+        BillingPay.signIn("c1001", "渠道玩家", 30);
+        assertEquals(30, AddictionUtils.getAuthenticationAge());
+        assertTrue(auth.isFinishing());
+
+        GameStartActivity start = next(GameStartActivity.class);
+        tap(start.findViewById(R.id.loginview_login));
+        assertFalse(start.isFinishing());
+        BillingPay.signIn("c1001", "渠道玩家", 30);
+        assertTrue(start.isFinishing());
+        assertEquals("渠道玩家", UserData.userData.nickName);
     }
 }

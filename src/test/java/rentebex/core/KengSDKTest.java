@@ -104,17 +104,23 @@ public class KengSDKTest {
     }
 
     @Test
-    public void loginGoesToTheConfiguredPlugInsWhereTheLetoPlugInAsksWeChat() {
+    public void loginWaitsAtTheChannelsSignInAndMoreGamesOpenTheChannelsPage() {
+        StartedGame.meta("KENGSDK_INIT_PAY_CORE", "use");
         StartedGame.start();
         boolean[] called = {false};
         assertTrue(KengSDK.getInstance().login());
-        assertFalse(KengSDK.getInstance().loginCall(new CommonCallListener() {
+        assertTrue(KengSDK.getInstance().loginCall(new CommonCallListener() {
             public void onSuccess() { called[0] = true; }
             public void onError(int code, String msg) { called[0] = true; }
         }));
         idleFor(1000);
         assertFalse(called[0]);
         assertNull(dialog());
+
+        KengSDK.getInstance().openMoreGame();
+        Intent page = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(StubServer.get().url("channel/moregames?appId=10001"), page.getStringExtra("url"));
     }
 
     @Test

@@ -9,16 +9,20 @@ import static rentebex.AppDriver.*;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calbetor.sdk.common.AdManager;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -27,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,10 +43,14 @@ import java.util.List;
 import rentebex.KengTestRunner;
 import rentebex.baseframe.kengsdk.GameActivity;
 import rentebex.baseframe.kengsdk.R;
+import rentebex.baseframe.kengsdk.wxapi.WXEntryActivity;
+import rentebex.data.UserData;
 import rentebex.factorys.PluginFactory;
+import rentebex.listeners.LoginDataListener;
 import rentebex.utils.SharedObject;
 import stubserver.JmAdService;
 import stubserver.LetoService;
+import stubserver.StubServer;
 
 @RunWith(KengTestRunner.class)
 public class ExtendsAdTest {
@@ -125,6 +134,42 @@ public class ExtendsAdTest {
         call("login");
         assertEquals(2, sent.size());
         assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(1)).scope);
+    }
+
+    /** WeChat answers the login: it starts the app's WXEntryActivity with the answer, as its SDK sends it. */
+    private static void weChatAnswers(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        MMessageActV2.send(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.tencent.mm";
+            }
+        }, args);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
+    }
+
+    @Test
+    public void weChatsLoginAnswerSignsThePlayerInAndARefusalIsAnError() {
+        start(events);
+        List<String> heard = new ArrayList<>();
+        UserData.dataListener = new LoginDataListener() {
+            public void onLogin() { heard.add(UserData.userData.openid + " " + UserData.userData.nickName); }
+            public void onError() { heard.add("error"); }
+        };
+        call("login");
+        weChatAnswers(BaseResp.ErrCode.ERR_AUTH_DENIED, null);
+        assertEquals("[error]", heard.toString());
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "081aB2");
+        idleUntil(() -> heard.size() == 2);
+        assertEquals(StubServer.md5("081aB2") + " 微信用户081aB2", heard.get(1));
     }
 
     @Test
