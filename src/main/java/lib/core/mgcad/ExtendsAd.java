@@ -656,6 +656,7 @@ public class ExtendsAd extends ExtendPlugin {
 		tmConfig.platform = "tm";
 		tmConfig.app_id = tmAppid;
 		TmADManager.init(Utils.getContext().getApplicationContext(), tmConfig);
+		TmADManager.getTmTaskList(Utils.getContext());
 		TmADManager.initDownloadADManager(Utils.getContext(), new LetoTmBrowser(Utils.getContext()));
 		tmDownloadAD = new TmDownloadAD(AD_COUNT);
 		tmDownloadAD.loadDownloadAd(Utils.getContext().getApplicationContext(), new AdInfoListener() {

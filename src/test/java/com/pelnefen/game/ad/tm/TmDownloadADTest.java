@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.galrenex.leto.game.base.login.LoginManager;
+import com.galrenex.leto.game.base.utils.MD5Util;
 import com.pelnefen.game.ad.tm.util.LetoTmSpUtil;
 import com.pelnefen.game.ad.tm.view.GameDownLoadButton;
 
@@ -19,9 +21,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import rentebex.KengTestRunner;
 import rentebex.baseframe.kengsdk.GameActivity;
@@ -68,6 +72,9 @@ public class TmDownloadADTest {
         assertTrue(events.contains("onInstallEvent " + url));
         assertEquals("com.example.browser", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getComponent().getPackageName());
+        // opening it submits the player's coin tasks (fetched when TM started); the coins granted come back
+        idleUntil(() -> ShadowLog.getLogsForTag(TmADManager.TAG).stream().anyMatch(l -> l.msg.startsWith("submit task")));
+        assertEquals(Map.of(MD5Util.encode(LoginManager.getUserId(game)), 350), TmService.coins);
 
         call("removeCPDButton", "1");
         idle();
