@@ -58,11 +58,11 @@ public class TmBannerAD extends BaseAd {
                         if (mContainer != null&&_bannerView!=null) {
                             mContainer.removeView(_bannerView);
                         }
-                        if (mAdListener != null) {
-                            mAdListener.onDismissed(mAdInfo);
-                        }
                         if (_bannerView != null) {
                             _bannerView.onClose();
+                        }
+                        if (mAdListener != null) {
+                            mAdListener.onDismissed(mAdInfo);
                         }
                     }
                 });

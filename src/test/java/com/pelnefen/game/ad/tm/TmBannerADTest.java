@@ -6,7 +6,9 @@ import static rentebex.AppDriver.*;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoEvents;
+import com.galrenex.leto.game.base.api.be.bean.AdReportEvent;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
+import com.galrenex.leto.game.base.sdk.LetoAdInfo;
 import com.pelnefen.game.ad.AdHost;
 import com.pelnefen.game.ad.tm.view.BaseTmNativeAdContainer;
 import com.tmsdk.module.coin.TMSDKContext;
@@ -17,15 +19,23 @@ import org.junit.runner.RunWith;
 import java.util.List;
 
 import rentebex.KengTestRunner;
+import stubserver.LetoService;
 
 @RunWith(KengTestRunner.class)
 public class TmBannerADTest {
-    private final AdHost host = new AdHost();
+    private TmBannerAD banner;
+    private final AdHost host = new AdHost() {
+        @Override
+        public void onDismissed(LetoAdInfo adInfo) {
+            super.onDismissed(adInfo);
+            banner.destroy(); // as the game's interstitial does when it is closed
+        }
+    };
 
     private TmBannerAD banner() {
         AdConfig tm = AdHost.source("tm", "105010", AdConfig.TYPE_INTERSTITIAL, "1103");
         TmADManager.init(host.activity, tm);
-        return new TmBannerAD(host.activity, host.container, tm, 1, host);
+        return banner = new TmBannerAD(host.activity, host.container, tm, 1, host);
     }
 
     @Test
@@ -43,6 +53,7 @@ public class TmBannerADTest {
         tap(host.container.findViewById(R.id.leto_tm_close));
         assertEquals(List.of("loaded", "present", "click", "dismissed false"), host.events);
         assertEquals(0, host.container.getChildCount());
+        idleUntil(() -> LetoService.dots.stream().anyMatch(d -> d.optInt("event") == AdReportEvent.LETO_AD_CLOSE.getValue()));
 
         banner.show();
         assertEquals(1, host.container.getChildCount());
