@@ -158,4 +158,11 @@ public class JMVideoView extends FrameLayout {
         }
         return super.onInterceptTouchEvent(event);
     }
+
+    // 子视图都不接按下时，抬起不经过 onInterceptTouchEvent：自己接下这次触摸
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        onInterceptTouchEvent(event);
+        return super.onTouchEvent(event) || playButton.getVisibility() != VISIBLE;
+    }
 }
