@@ -1,6 +1,7 @@
 package rentebex.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static rentebex.AppDriver.*;
 
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +35,7 @@ public class StartupPageActivityTest {
                 && PublicizesHandler.getInstance().plans.getPointConfig("VIDEO_AD") != null);
         assertEquals("60钻石", PayHandler.getInstance().payCodes.getProductData(1).getName());
 
-        // no splash ad class is configured: after the splash time it goes on
+        // the privacy page is not accepted yet, so no splash ad: after the splash time it goes on
         idleUntil(() -> {
             idleFor(500);
             return splash.isFinishing();
@@ -44,15 +44,18 @@ public class StartupPageActivityTest {
     }
 
     @Test
-    public void onceThePrivacyPageIsAcceptedTheSplashAdIsTriedAndWithoutOneItGoesOn() {
+    public void aReturningPlayerSeesTheSplashAdAndSkippingItGoesOn() {
         SharedObject.updateKey("agreeToPrivacyAgreement", 1);
         StartupPageActivity splash = Robolectric.buildActivity(StartupPageActivity.class).setup().get();
         answerPermissions(splash, true);
         idleUntil(() -> {
             idleFor(500);
-            return splash.isFinishing();
+            return dialog() != null && dialog().isShowing();
         });
-        assertTrue(ShadowLog.getLogsForTag("KengSDKv2").stream().anyMatch(l -> l.msg.contains("开屏广告调起展示")));
+        assertFalse(splash.isFinishing());
+        ViewGroup ad = (ViewGroup) ((ViewGroup) dialog().findViewById(android.R.id.content)).getChildAt(0);
+        tap(ad.getChildAt(1));
+        assertTrue(splash.isFinishing());
         next(AuthenticationActivity.class);
     }
 }
