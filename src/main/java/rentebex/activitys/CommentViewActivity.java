@@ -316,15 +316,15 @@ public class CommentViewActivity extends KengBaseActivity {
                     if (showAdRule(i)) map.put("bannerview", adDatas.get(0).getView());
                 }else if (2 < i && i < 8){
                     if (showAdRule(i)){
-                        if (adDatas.size() > 1) map.put("bannerview", adDatas.get(0).getView());
+                        if (adDatas.size() > 1) map.put("bannerview", adDatas.get(1).getView());
                     }
                 }else if(8 <= i && i < 15){
                     if (showAdRule(i)){
-                        if (adDatas.size() > 2) map.put("bannerview", adDatas.get(1).getView());
+                        if (adDatas.size() > 2) map.put("bannerview", adDatas.get(2).getView());
                     }
                 }else {
                     if (showAdRule(i)){
-                        if (adDatas.size() > 3)  map.put("bannerview", adDatas.get(2).getView());
+                        if (adDatas.size() > 0)  map.put("bannerview", adDatas.get(0).getView());
                     }
                }
             }

@@ -11,6 +11,12 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
@@ -19,6 +25,8 @@ import rentebex.GameScreen;
 import rentebex.KengTestRunner;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.core.KengSDK;
+import rentebex.handler.ApiHandler;
+import rentebex.listeners.PostListener;
 import stubserver.StubServer;
 
 @RunWith(KengTestRunner.class)
@@ -57,6 +65,8 @@ public class CommentViewActivityTest {
         assertEquals("小明", text(row(screen, 0), R.id.comment_item_username));
         assertEquals("12", text(row(screen, 0), R.id.comment_item_zannum));
         assertEquals("1.0w", text(row(screen, 1), R.id.comment_item_zannum));
+        // the one flow ad loaded for two comments stands in the last row
+        assertEquals(View.VISIBLE, row(screen, 1).findViewById(R.id.comment_item_bannerad).getVisibility());
 
         EditText edit = screen.findViewById(R.id.comment_editview);
         edit.setText("太难了过不去");
@@ -90,6 +100,35 @@ public class CommentViewActivityTest {
         tap(first.findViewById(R.id.comment_item_zan));
         idleFor(1000);
         assertEquals(1, requests("commentPraise"));
+    }
+
+    @Test
+    public void theFlowAdsLoadedForALevelStandInTheRowsItsRuleGives() {
+        GameScreen.start();
+        int[] done = {0};
+        int[] counts = {5, 10, 16};
+        String[] adRows = {"[1]", "[1, 7]", "[1, 7, 14]"};
+        for (int k = 0; k < counts.length; k++) {
+            for (int i = done[0]; i < counts[k]; i++) {
+                Map<String, Object> comment = new HashMap<>();
+                comment.put("group", "1");
+                comment.put("levelKey", "level_5");
+                comment.put("content", "第" + i + "条评论：这一关要先拿到钥匙再开门");
+                comment.put("token", "token-" + i);
+                ApiHandler.post("level/api/commentSubmit", comment, new PostListener() {
+                    public void onSuccess(JSONObject json) { done[0]++; }
+                    public void onError(String message) { }
+                });
+            }
+            int count = counts[k];
+            idleUntil(() -> done[0] == count);
+            CommentViewActivity screen = open("level_5", null);
+            List<Integer> ads = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                if (row(screen, i).findViewById(R.id.comment_item_bannerad).getVisibility() == View.VISIBLE) ads.add(i);
+            }
+            assertEquals(count + " comments", adRows[k], ads.toString());
+        }
     }
 
     @Test
