@@ -86,7 +86,9 @@ public class LetoService {
                 dots.add(r.method.equals("GET") ? new JSONObject(query(r.query)) : b);
                 return answer(new JSONObject());
             case "benefit/settings":
-                return answer(new JSONObject().put("super_reward", fixture.getJSONObject("superReward")));
+                return answer(new JSONObject().put("super_reward", fixture.getJSONObject("superReward"))
+                        .put("video_task_config", fixture.getJSONArray("videoTasks"))
+                        .put("coin_rmb_ratio", fixture.getInt("coinRmbRatio")));
             case "coin/user":
                 return answer(new JSONObject().put("coins", coins.getOrDefault(b.getString("mgcu"), 0))
                         .put("super_double_status", superDouble(b.getString("mgcu"))));

@@ -34,12 +34,13 @@ public class MGCApiUtil {
                 .callback(callback).doTask();
     }
 
-    /** The app's benefit settings (super reward, video tasks), kept in MGCSharedModel once read. */
+    /** The app's benefit settings (super reward, video tasks, coins per yuan), kept in MGCSharedModel once read. */
     public static void getBenefitSettings(Context ctx, final ILetoBenefitSettingsListener listener) {
         post(ctx, SdkApi.getBenefitSettings(), null, new HttpCallbackDecode<GetBenefitsSettingResultBean>(ctx, null) {
             @Override
             public void onDataSuccess(GetBenefitsSettingResultBean data) {
                 MGCSharedModel.benefitSettings = data;
+                MGCSharedModel.coinRmbRatio = data.getCoin_rmb_ratio();
                 listener.onSucces(data);
             }
 

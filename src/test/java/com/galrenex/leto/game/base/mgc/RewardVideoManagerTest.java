@@ -2,39 +2,36 @@ package com.galrenex.leto.game.base.mgc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static rentebex.AppDriver.idleUntil;
 
 import android.content.Context;
 
 import com.galrenex.leto.game.base.LetoCalls;
 import com.galrenex.leto.game.base.http.HttpCallbackDecode;
-import com.galrenex.leto.game.base.mgc.bean.GetBenefitsSettingResultBean;
 import com.galrenex.leto.game.base.mgc.model.MGCSharedModel;
-import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
+import lib.core.mgcad.MgcApp;
 import rentebex.KengTestRunner;
 
 @RunWith(KengTestRunner.class)
 public class RewardVideoManagerTest {
-    private static final String SETTINGS = "{video_task_config:["
-            + "{live_day:0,video_reward_list:[{video_num_min:0,video_num_max:5,reward_coins:300},"
-            + "{video_num_min:5,video_num_max:10,reward_coins:100}]},"
-            + "{live_day:1,video_reward_list:[{video_num_min:0,video_num_max:10,reward_coins:50},"
-            + "{video_num_min:10,video_num_max:30,reward_coins:20}]}]}";
     private Context ctx;
 
+    /** The started game's plug-in has read the benefit settings (the video tiers) from the server. */
     @Before
     public void setUp() {
+        MgcApp.start(new ArrayList<>());
+        idleUntil(() -> MGCSharedModel.benefitSettings != null);
         ctx = RuntimeEnvironment.getApplication();
-        MGCSharedModel.benefitSettings = new Gson().fromJson(SETTINGS, GetBenefitsSettingResultBean.class);
-        MGCSharedModel.coinRmbRatio = 10000;
     }
 
     private long coinsAfter(int videos) {
@@ -42,15 +39,7 @@ public class RewardVideoManagerTest {
         return RewardVideoManager.getRewardedVideoCoinNumber(ctx);
     }
 
-    @Test
-    public void countsTodaysVideosAndRewardsTheTierTheyReach() throws Exception {
-        MGCSharedModel.userLiveDay = 1;
-        RewardVideoManager.setRewardVideoNumber(ctx, 0);
-        RewardVideoManager.addRewardVideoNumber(ctx);
-        RewardVideoManager.addRewardVideoNumber(ctx);
-        assertEquals(2, ctx.getSharedPreferences("sp_user_video", 0).getLong("user_video_number", -1));
-        assertEquals(2, RewardVideoManager.getRewardedVideoNumber(ctx));
-
+    private Object coinsAdded() throws Exception {
         AtomicReference<Object> added = new AtomicReference<>();
         RewardVideoManager.getRewardedVideoCoin(ctx, new HttpCallbackDecode<Map<String, Double>>(ctx, null) {
             @Override
@@ -58,7 +47,17 @@ public class RewardVideoManagerTest {
                 added.set(data.get("add_coins"));
             }
         });
-        assertEquals(50.0, LetoCalls.await(added));
+        return LetoCalls.await(added);
+    }
+
+    @Test
+    public void aNewUsersVideosEarnTheCoinsOfTheTierTheyReach() throws Exception {
+        RewardVideoManager.setRewardVideoNumber(ctx, 0);
+        for (int i = 0; i < 3; i++) RewardVideoManager.addRewardVideoNumber(ctx);
+        assertEquals(3, ctx.getSharedPreferences("sp_user_video", 0).getLong("user_video_number", -1));
+        assertEquals(300.0, coinsAdded());
+        RewardVideoManager.setRewardVideoNumber(ctx, 6);
+        assertEquals(100.0, coinsAdded());
     }
 
     @Test
