@@ -15,9 +15,13 @@ import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.calbetor.sdk.common.AdManager;
+import com.galrenex.leto.game.base.LetoAdApi;
+import com.galrenex.leto.game.base.be.IAdListener;
+import com.pelnefen.game.ad.AdHost;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -170,5 +174,20 @@ public class ExtendsAdTest {
         idle();
         assertEquals(0, ((ViewGroup) game.findViewById(android.R.id.content)).getChildCount());
         assertTrue(JmAdService.events.stream().anyMatch(e -> "insert".equals(e.optString("slotId"))));
+    }
+
+    @Test
+    public void aSplashTheHostShowsIsHuijusInItsContainerAndReportsClickAndClose() {
+        GameActivity game = start(events);
+        idleUntil(() -> AdManager.hasInitTuia);
+        FrameLayout container = new FrameLayout(game);
+        game.addContentView(container, new ViewGroup.LayoutParams(-1, -1));
+        List<String> splash = new ArrayList<>();
+        new LetoAdApi(game).showSplash(container, (IAdListener) Proxy.newProxyInstance(IAdListener.class.getClassLoader(),
+                new Class<?>[]{IAdListener.class}, (proxy, method, args) -> splash.add(method.getName())));
+        idleUntil(() -> splash.contains("onPresent"));
+        assertTrue(AdHost.clickAd(container));
+        idleUntil(() -> splash.contains("onDismissed"));
+        assertEquals(List.of("onAdLoaded", "onPresent", "onClick", "onDismissed"), splash);
     }
 }

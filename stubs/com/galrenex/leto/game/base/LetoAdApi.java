@@ -1,20 +1,27 @@
 // Stand-in for the Leto host's ad API (LetoAdApi). A rewarded video is the video adapter LetoAd picks from the
-// configured sources, driven through load/show/destroy, its adapter events turned into the API's events (load,
-// show and click with adInfo, close with isEnded, error with errMsg) after the host's own show/click dots. A TM
-// download button is a GameDownLoadButton laid over the activity at the style's place (dp), with its image.
+// configured sources, preloaded through a VideoAdCacheItem and driven through show/destroy, its adapter events turned
+// into the API's events (load, show and click with adInfo, close with isEnded, error with errMsg, a preload with no
+// answer in time "preload timeout") after the host's own show/click dots. A splash is the splash adapter of the
+// configured sources, loaded and shown in the caller's container. A TM download button is a GameDownLoadButton laid
+// over the activity at the style's place (dp), with its image.
 package com.galrenex.leto.game.base;
 
 import android.app.Activity;
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.galrenex.leto.game.base.api.be.AdDotManager;
 import com.galrenex.leto.game.base.api.be.bean.AdReportEvent;
+import com.galrenex.leto.game.base.be.AdCacheItem;
 import com.galrenex.leto.game.base.be.BaseAd;
+import com.galrenex.leto.game.base.be.IAdListener;
+import com.galrenex.leto.game.base.be.IPreloadEventListener;
 import com.galrenex.leto.game.base.be.IVideoAdListener;
 import com.galrenex.leto.game.base.be.LetoAd;
+import com.galrenex.leto.game.base.be.VideoAdCacheItem;
 import com.galrenex.leto.game.base.be.bean.AdConfig;
 import com.galrenex.leto.game.base.sdk.LetoAdInfo;
 import com.galrenex.leto.game.base.utils.DensityUtil;
@@ -35,6 +42,21 @@ public class LetoAdApi {
         return new RewardedVideo(context);
     }
 
+    /** Loads the splash of the configured sources into {@code container}, where it shows itself. */
+    public void showSplash(ViewGroup container, final IAdListener listener) {
+        LetoAd.createAdapter(context, AdConfig.TYPE_SPLASH, container, listener, new LetoAd.AdapterListener() {
+            @Override
+            public void onAdapter(BaseAd adapter) {
+                adapter.load();
+            }
+
+            @Override
+            public void onFail(String msg) {
+                listener.onFailed(null, msg);
+            }
+        });
+    }
+
     public TmDownLoadButton createTMDownloadButton(JSONObject params) {
         TmDownLoadButton button = new TmDownLoadButton(buttons.size() + 1, params);
         buttons.put(button.adId, button);
@@ -50,10 +72,13 @@ public class LetoAdApi {
         void onApiEvent(JSONObject data);
     }
 
-    public static class RewardedVideo implements IVideoAdListener {
+    public static class RewardedVideo implements IVideoAdListener, IPreloadEventListener {
         private final Context context;
         private ILetoAdApiCallback loadCallback, closeCallback, errorCallback, clickCallback, showCallback;
         private BaseAd ad;
+        private VideoAdCacheItem item;
+        private LetoAdInfo adInfo;
+        private String errMsg = "preload timeout";
         private boolean loaded;
         private boolean destroyed;
 
@@ -86,7 +111,10 @@ public class LetoAdApi {
                 @Override
                 public void onAdapter(BaseAd adapter) {
                     ad = adapter;
-                    if (!destroyed) ad.load();
+                    if (destroyed) return;
+                    item = new VideoAdCacheItem(context, ad);
+                    item.setEventListener(RewardedVideo.this);
+                    item.load();
                 }
 
                 @Override
@@ -112,14 +140,46 @@ public class LetoAdApi {
 
         @Override
         public void onAdLoaded(LetoAdInfo adInfo, int count) {
+            this.adInfo = adInfo;
+            item.loaded(true);
+        }
+
+        @Override
+        public void onFailed(LetoAdInfo adInfo, String msg) {
+            errMsg = msg;
+            if (item != null) {
+                item.loaded(false);
+            } else {
+                onPreloadFailed(null);
+            }
+        }
+
+        @Override
+        public void onPreloadSuccess(AdCacheItem item) {
             loaded = true;
             emit(loadCallback, "adInfo", adInfo.toJson());
         }
 
         @Override
-        public void onFailed(LetoAdInfo adInfo, String msg) {
+        public void onPreloadFailed(AdCacheItem item) {
             loaded = false;
-            emit(errorCallback, "errMsg", msg);
+            emit(errorCallback, "errMsg", errMsg);
+        }
+
+        @Override
+        public void onPreloadVideoCacheStarted(AdCacheItem item) {
+        }
+
+        @Override
+        public void onPreloadVideoCacheProgress(AdCacheItem item, int totalBytes) {
+        }
+
+        @Override
+        public void onPreloadVideoCacheCompleted(AdCacheItem item) {
+        }
+
+        @Override
+        public void onPreloadVideoCacheFailed(AdCacheItem item) {
         }
 
         @Override

@@ -27,6 +27,7 @@ public class LetoAd {
             AdConfig.TYPE_VIDEO + "pelridex", PKG + "pelridex.PelridexVideoAD",
             AdConfig.TYPE_VIDEO + "toutiao", PKG + "toutiao.ToutiaoFullVideoAD",
             AdConfig.TYPE_INTERSTITIAL + "huiju", PKG + "huiju.HuijuInterstitialAD",
+            AdConfig.TYPE_SPLASH + "huiju", PKG + "huiju.HuijuSplashAD",
             AdConfig.TYPE_INTERSTITIAL + "tm", PKG + "tm.TmBannerAD");
     /** whether the app runs ads in more than one process (a host setting) */
     public static boolean supportMultiProcess;

@@ -1,54 +1,64 @@
 package com.galrenex.leto.game.base.be;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static rentebex.AppDriver.idleFor;
+import static rentebex.AppDriver.idleUntil;
 
-import android.os.Looper;
-
-import com.galrenex.leto.game.base.be.bean.AdConfig;
+import com.calbetor.sdk.common.AdManager;
+import com.pelridex.sdk.WNAdSdk;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import lib.core.mgcad.MgcApp;
 import rentebex.KengTestRunner;
+import rentebex.core.KengSDK;
+import rentebex.core.KengSDKEvents;
+import rentebex.listeners.VideoAdListener;
 
 @RunWith(KengTestRunner.class)
 public class AdCacheItemTest {
-    private final List<String> heard = new ArrayList<>();
-
-    private AdCacheItem startPreload() {
-        AdCacheItem item = new AdCacheItem(RuntimeEnvironment.getApplication(), new AdConfig()) {
-        };
-        item.setEventListener((IPreloadEventListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{IPreloadEventListener.class}, (proxy, method, args) -> heard.add(method.getName())));
-        item.setStartTimeAsNow();
-        item.startTimeoutChecking();
-        return item;
-    }
-
-    private List<String> heardAfter(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-        List<String> copy = new ArrayList<>(heard);
-        heard.clear();
-        return copy;
-    }
+    private final List<String> errors = new ArrayList<>();
 
     @Test
-    public void successFailureAndTimeoutEachReachTheListenerOnce() {
-        startPreload().notifyPreloadSuccess();
-        assertEquals(List.of("onPreloadSuccess"), heardAfter(20));
+    public void theGamesVideoPreloadTimesOutFailsAndLoads() throws Exception {
+        KengSDKEvents.setVideoAdListener(new VideoAdListener() {
+            public void onChannel() {
+            }
 
-        startPreload().notifyPreloadFail();
-        assertEquals(List.of("onPreloadFailed"), heardAfter(20));
+            public void onReward() {
+            }
 
-        startPreload();
-        assertEquals(List.of(), heardAfter(14));
-        assertEquals(List.of("onPreloadFailed"), heardAfter(2));
+            public void onShow() {
+            }
+
+            public void onError(int code, String msg) {
+                errors.add(msg);
+            }
+
+            public void onDataResuest() {
+            }
+        });
+        String wn = WNAdSdk.serverUrl;
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            WNAdSdk.serverUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/wn/";
+            MgcApp.start(new ArrayList<>());
+            // the ad sources are in: the video preload waits on a server that never answers
+            idleUntil(() -> AdManager.hasInitTuia);
+            idleFor(15000);
+            assertEquals(List.of("preload timeout"), errors);
+        }
+        WNAdSdk.serverUrl = "http://127.0.0.1:1/wn/";
+        assertFalse(KengSDK.getInstance().isAvailable("VIDEO_AD"));
+        idleUntil(() -> errors.size() == 2);
+        WNAdSdk.serverUrl = wn;
+        idleUntil(() -> KengSDK.getInstance().isAvailable("VIDEO_AD"));
+        assertEquals(2, errors.size());
     }
 }
