@@ -20,7 +20,7 @@ import java.util.UUID;
 
 public class LetoService {
 
-    static JSONObject fixture;
+    public static JSONObject fixture;
     /** login code -> "appId|mgcu" */
     static final Map<String, String> codes = new HashMap<>();
     /** session key -> mgcu */

@@ -70,6 +70,7 @@ public class SDKVideoApi2 extends VideoAd implements ActivityLifeCycle {
 
                 videoAd.destroy();
                 SDKVideoApi2.this.videoAd = null;
+                if (videoAd2==videoAd) videoAd2=null;/*关闭的是备用广告（聚合SDK只有一个激励视频）时不再接用*/
 
                 if (data.optBoolean("isEnded")) {
                     ZLog.log("梦工厂视频广告--用户看完了视频");

@@ -10,9 +10,10 @@ import android.widget.TextView;
 
 import com.pelridex.sdk.WNAdSdk;
 
-import org.junit.Before;
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,8 @@ import rentebex.core.KengSDK;
 import rentebex.core.KengSDKEvents;
 import rentebex.listeners.VideoAdListener;
 import rentebex.utils.SharedObject;
+import stubserver.JmAdService;
+import stubserver.LetoService;
 import stubserver.WnService;
 
 @RunWith(KengTestRunner.class)
@@ -30,8 +33,7 @@ public class SDKVideoApi2Test {
     private final List<String> video = new ArrayList<>();
     private GameActivity game;
 
-    @Before
-    public void startGame() {
+    private void startGame() {
         game = start(new ArrayList<>());
         KengSDKEvents.setVideoAdListener(new VideoAdListener() {
             public void onChannel() {
@@ -58,6 +60,7 @@ public class SDKVideoApi2Test {
 
     @Test
     public void aVideoWatchedToTheEndRewardsCountsItsEcpmAndTheSpareIsNext() {
+        startGame();
         call("openSuperVideo");
         KengSDK.getInstance().showVideoAd("VIDEO_AD");
         ViewGroup page = top(game);
@@ -80,6 +83,7 @@ public class SDKVideoApi2Test {
 
     @Test
     public void aVideoClosedEarlyGivesTheChannelCallbackAndNoReward() {
+        startGame();
         KengSDK.getInstance().showVideoAd("VIDEO_AD");
         ViewGroup page = top(game);
         tap(page.getChildAt(0));
@@ -91,6 +95,7 @@ public class SDKVideoApi2Test {
 
     @Test
     public void theSparesFailedLoadLeavesTheShownVideoToReward() {
+        startGame();
         WNAdSdk.serverUrl = "http://127.0.0.1:1/wn/";
         KengSDK.getInstance().showVideoAd("VIDEO_AD");
         ViewGroup page = top(game);
@@ -98,5 +103,24 @@ public class SDKVideoApi2Test {
         idleFor(15000);
         tap(page.getChildAt(1));
         assertEquals(List.of("show", "error 404", "reward"), video);
+    }
+
+    @Test
+    public void huijuVideosPlayOneAfterAnotherEachRewarding() throws Exception {
+        JSONArray sources = LetoService.fixture.getJSONArray("adConfig");
+        sources.remove(0);
+        sources.remove(0); // no WN or Pangle source: Huiju (the JM SDK) gives the videos
+        startGame();
+        for (int n = 1; n <= 3; n++) {
+            Thread.sleep(1000); // SDKVideoApi2 shows at most one video a second (wall clock)
+            KengSDK.getInstance().showVideoAd("VIDEO_AD");
+            long loads = n + 1;
+            // the spare loaded at the show is in before the video plays on
+            idleUntil(() -> JmAdService.events.stream().filter(e -> e.optInt("step") == 3).count() == loads);
+            idleFor(15000);
+            ShadowDialog.getLatestDialog().dismiss();
+            idleUntil(() -> KengSDK.getInstance().isAvailable("VIDEO_AD"));
+        }
+        assertEquals(List.of("show", "reward", "show", "reward", "show", "reward"), video);
     }
 }

@@ -171,9 +171,9 @@ public class HuijuVideoAD extends BaseVideoAd {
                 if (_jmAd == null) {
                     _jmAd = JMADManager.getInstance().create();
                 }
-                _jmAd.loadRewardVideo((Activity) mContext, adSlot, juliangVideoAdListener);
                 loading = true;
                 startTimeout();
+                _jmAd.loadRewardVideo((Activity) mContext, adSlot, juliangVideoAdListener);
             } else {
                 if (mVideoAdListener != null) {
                     mVideoAdListener.onFailed(mAdInfo, " context need activity");
