@@ -52,7 +52,8 @@ public class AdViewsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         }
         assertTrue(System.currentTimeMillis() - start >= 4500);
-        assertEquals("tick 5000", events.get(1));
+        // the first tick comes right after presenting: the wall clock has moved by a few ms at most
+        assertTrue(events.get(1), parseTick(events.get(1)) > 4900 && parseTick(events.get(1)) <= 5000);
         assertEquals("dismiss", events.get(events.size() - 1));
         for (int i = 2; i < events.size() - 1; i++) {
             assertTrue(events.toString(), parseTick(events.get(i)) < parseTick(events.get(i - 1)));
