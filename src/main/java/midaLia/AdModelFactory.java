@@ -161,7 +161,7 @@ public class AdModelFactory {
         String strPos = "" + i;
         String strPid = "" + inner.content.adId;
         // 如果是提醒类型的广告，需要将类型添加到用于生成key的内容中
-        int tip_type = inner.content.displayInfo.displayType;
+        int tip_type = item.displayType;
         String strTip = "";
         if (tip_type == 10 || tip_type == 11 || tip_type == 12) {
             strTip += "" + inner.content.displayInfo.displayType;
