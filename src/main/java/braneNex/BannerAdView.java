@@ -25,6 +25,9 @@ public abstract class BannerAdView extends RelativeLayout {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_LOAD:
+                    if (items.isEmpty()) {
+                        break;
+                    }
                     BannerItem item = items.get(currentIndex);
                     BannerDataLoaded(item);
                     if (intervalSeconds > 0 && items.size() > 1) {
@@ -50,7 +53,9 @@ public abstract class BannerAdView extends RelativeLayout {
 
     public void destory() {
         handler.removeCallbacksAndMessages(null);
-        items.clear();
+        if (items != null) {
+            items.clear();
+        }
     }
 
     protected void setData(List<AdDisplayModel> data, int intervalSeconds) {
@@ -64,6 +69,9 @@ public abstract class BannerAdView extends RelativeLayout {
     }
 
     private void showCurrent() {
+        if (items.isEmpty()) {
+            return;
+        }
         BannerItem item = items.get(currentIndex);
         if (item.bitmap == null) {
             loadItemImage(item);

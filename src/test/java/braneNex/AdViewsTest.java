@@ -87,6 +87,26 @@ public class AdViewsTest {
     }
 
     @Test
+    public void bannerDestroyedEarlyOrWithoutAdsShowsNothing() {
+        BannerAdView banner = new BannerAdView(context) {
+            @Override
+            protected void BannerDataLoaded(BannerItem item) {
+                events.add(item.model.uniqueKey);
+            }
+        };
+        banner.destory();
+        banner.setData(new ArrayList<AdDisplayModel>(), 3);
+        AdDisplayModel model = new AdDisplayModel();
+        model.uniqueKey = "a";
+        model.imageUrl2 = StubServer.get().url("shanhu/img/600x150/a.png");
+        banner.setData(Arrays.asList(model), 3);
+        banner.destory();
+        sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
     public void imageLoaderGivesNullWhenThePictureCannotBeFetched() {
         final List<Bitmap> got = new ArrayList<>();
         ImageLoader.loadAsync("http://127.0.0.1:1/none.png", got::add);
