@@ -25,10 +25,12 @@ public class ImageLoader {
     private static void loadBitmap(String url, OnLoadedListener listener) {
         Bitmap bitmap = null;
         InputStream input = null;
+        HttpURLConnection conn = null;
         try {
             URL serviceUrl = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) serviceUrl.openConnection();
+            conn = (HttpURLConnection) serviceUrl.openConnection();
             conn.setConnectTimeout(5000);
+            conn.setReadTimeout(5000);
             conn.setDoInput(true);
             conn.setUseCaches(false);
             conn.connect();
@@ -39,6 +41,10 @@ public class ImageLoader {
         } catch (Exception e) {
             listener.onLoaded(null);
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
