@@ -66,9 +66,10 @@ public class ExtraReporter {
 
 
     private static void sendGetRequest(final String requestUrl, final int type) {
+        HttpURLConnection coon = null;
         try {
             URL url = new URL(requestUrl);
-            HttpURLConnection coon = (HttpURLConnection) url.openConnection();
+            coon = (HttpURLConnection) url.openConnection();
             coon.setRequestProperty("UA", UserAgentProvider.getUserAgent());
             coon.connect();
             String msg = "";
@@ -82,6 +83,7 @@ public class ExtraReporter {
                     c = bis.read();
                 }
                 msg = baos.toString();
+                bis.close();
             }
             DiscoveryLogger.log("ExtraReport",
                     type + " , " + coon.getResponseCode() + " , msg : " + msg
@@ -89,7 +91,6 @@ public class ExtraReporter {
             );
             DiscoveryLogger.log(type + " , extra report : "
                     + coon.getResponseCode());
-            coon.disconnect();
         } catch (MalformedURLException e) {
             DiscoveryLogger.logError("ExtraReport",
                     type + " , HttpGetReport MalformedURLException error : "
@@ -103,6 +104,10 @@ public class ExtraReporter {
                             + e.getMessage()
             );
             DiscoveryLogger.log(type + "extra report,error : " + e.getMessage());
+        } finally {
+            if (coon != null) {
+                coon.disconnect();
+            }
         }
     }
 
