@@ -246,8 +246,12 @@ public class InterstitialAdFragment extends BaseAdFragment implements VideoViewL
                                             downY = event.getY();
                                             break;
 
-                                        case MotionEvent.ACTION_UP:
                                         case MotionEvent.ACTION_MOVE:
+                                            upX = event.getX();
+                                            upY = event.getY();
+                                            break;
+
+                                        case MotionEvent.ACTION_UP:
                                             upX = event.getX();
                                             upY = event.getY();
 
@@ -329,7 +333,7 @@ public class InterstitialAdFragment extends BaseAdFragment implements VideoViewL
                 container.addView(cancelIV, flp);
 
             } catch (Exception e) {
-
+                adEntity = null;
                 if(adListener != null)
                     adListener.onAdError(ErrorUtils.getErrorInfo(25088));
             }
@@ -374,7 +378,7 @@ public class InterstitialAdFragment extends BaseAdFragment implements VideoViewL
         }
 
         //更新曝光事件已经发送标识
-        if(adListener != null && !impressionSent.get()) {
+        if(adListener != null && adEntity != null && !impressionSent.get()) {
             List<String> impressionUrls = new ArrayList<String>();
             impressionUrls.addAll(adEntity.getCreativeview());
             impressionUrls.addAll(adEntity.getVm());

@@ -69,4 +69,23 @@ public class InterstitialAdFragmentTest {
             assertEquals(Arrays.asList("onRequestSuccess", "onDisplayAd", "onClickAd", "onCloseAd"), calls.names);
         }
     }
+
+    @Test
+    public void aFingerDraggedAcrossTheHtmlAdIsOneClick() {
+        JmTestKit.init();
+        Activity activity = JmTestKit.activity();
+        Calls calls = new Calls();
+        JMADManager.getInstance().create().loadInsert(activity, slot("jm_insert_html"), calls.of(JmInsertListener.class));
+        ((IInsertAd) calls.await("onRequestSuccess")).show();
+        calls.await("onDisplayAd");
+        InterstitialAdFragment fragment = (InterstitialAdFragment) activity.getFragmentManager().findFragmentByTag(InterstitialAdFragment.TAG);
+        View web = fragment.container.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 30, 12, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, 60, 14, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 60, 14, 0));
+        calls.await("onCloseAd");
+        assertEquals(Arrays.asList("onRequestSuccess", "onDisplayAd", "onClickAd", "onCloseAd"), calls.names);
+    }
 }
