@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.calbetor.sdk.JmTestKit;
 import com.calbetor.sdk.JmTestKit.Calls;
+import com.calbetor.sdk.common.AdManager;
 import com.calbetor.sdk.common.ads.JMADManager;
 import com.calbetor.sdk.common.ads.JMView;
 import com.calbetor.sdk.common.ads.JmAdSlot;
@@ -158,6 +159,26 @@ public class JmAdImplTest {
         assertEquals(Arrays.asList("onAdReceive", "onVideoCached", "onDisplayAd", "onAdVideoStartPlay", "onVideoComplete",
                 "onCloseAd"), calls.names);
         assertEquals(Arrays.asList("1:GDT", "2:TT", "3:GDT", "4:GDT"), steps("insert_video", 4));
+    }
+
+    @Test
+    public void nativeAndInsertVideoSkipAGdtPlatformWhenTheAppHasNoGdtSdk() {
+        boolean hadGdt = AdManager.hasGDT;
+        AdManager.hasGDT = false;
+        try {
+            jmad.loadNative(activity, slot("native_after_tuia"), calls.of(JmNativeListener.class));
+            calls.await("onRequestSuccess");
+            assertEquals(Arrays.asList("1:JM", "2:GDT", "2:TUIA", "3:JM"), steps("native_after_tuia", 4));
+
+            Calls video = new Calls();
+            jmad.loadInsertVideo(activity, slot("insert_video_gdt_first"), video.of(JmInsertVideoListener.class));
+            video.await("onVideoCached");
+            assertEquals(Arrays.asList("1:JM", "2:GDT", "3:JM"), steps("insert_video_gdt_first", 3));
+            jmad.showInsertVideo(activity);
+            video.await("onDisplayAd");
+        } finally {
+            AdManager.hasGDT = hadGdt;
+        }
     }
 
     @Test

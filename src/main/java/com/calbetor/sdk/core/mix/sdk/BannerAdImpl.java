@@ -224,7 +224,7 @@ public final class BannerAdImpl implements IBannerAd {
                 case 0:
                     if (!AdManager.hasGDT) {
                         LogUtil.e("没有配置广点通SDK");
-                        this.listener.onAdError(ErrorUtils.getErrorInfo(25346));
+                        callback.onError(ErrorUtils.getErrorInfo(25346), "GDT");
                         return;
                     } else if (GDTADManager.getInstance().isInitialized()) {
                         AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
@@ -238,7 +238,7 @@ public final class BannerAdImpl implements IBannerAd {
                 case 1:
                     if (!AdManager.hasTT) {
                         LogUtil.e("没有配置穿山甲SDK");
-                        this.listener.onAdError(ErrorUtils.getErrorInfo(25347));
+                        callback.onError(ErrorUtils.getErrorInfo(25347), "TT");
                         return;
                     } else if (JMTTAdManagerHolder.sInit) {
                         AdReporter.reportEvent(adSlot.slotId, 1, "TT");
@@ -263,6 +263,7 @@ public final class BannerAdImpl implements IBannerAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onError(25088);
         }
     }
 }

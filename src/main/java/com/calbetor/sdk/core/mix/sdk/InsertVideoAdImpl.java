@@ -140,9 +140,7 @@ public class InsertVideoAdImpl implements IInsertVideoAd {
                 case "GDT":
                     if (!AdManager.hasGDT) {
                         LogUtil.e("没有配置广点通SDK");
-                        if (listener != null) {
-                            listener.onAdError(ErrorUtils.getErrorInfo(25346));
-                        }
+                        videoCallback.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                         return;
                     }
                     if (!GDTADManager.getInstance().isInitialized()) {
@@ -184,8 +182,8 @@ public class InsertVideoAdImpl implements IInsertVideoAd {
 
             Log.w("calbetor---", "insert: onAdError" + platform + " error: " + error.getErrorMsg());
             AdReporter.reportEvent(adSlot.slotId, 2, platform);
+            response.platforms.remove(InsertVideoAdImpl.this.platform);
             if(response.platforms.size() > 0){
-                response.platforms.remove(InsertVideoAdImpl.this.platform);
                 loadResponse(response);
             }else{
                 loadState.set(0);

@@ -105,7 +105,7 @@ public final class JmInsertAd implements IInsertAd {
     TTInsertAd ttAd;
     GdtInterstitialAd gdtAd;
     JmInsert jmAd;
-    private String adSource;
+    private String adSource = "";
 
 
     public JmInsertAd(Activity activity,
@@ -154,7 +154,7 @@ public final class JmInsertAd implements IInsertAd {
                         }
                     } else {
                         LogUtil.e("没有配置穿山甲SDK");
-                        insertListener.onAdError(ErrorUtils.getErrorInfo(25347));
+                        adListener.onAdError(ErrorUtils.getErrorInfo(25347), "TT");
                     }
                     break;
                 case "TUIA":
@@ -171,7 +171,7 @@ public final class JmInsertAd implements IInsertAd {
                         }
                     } else {
                         LogUtil.e("没有配置广点通SDK");
-                        insertListener.onAdError(ErrorUtils.getErrorInfo(25346));
+                        adListener.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                     }
                     break;
                 default:
@@ -241,7 +241,7 @@ public final class JmInsertAd implements IInsertAd {
      * 通过事件返回
      */
     final void onAdError(AdError errorInfo) {
-        if (adListener != null) {
+        if (insertListener != null) {
             insertListener.onAdError(errorInfo);
         }
     }

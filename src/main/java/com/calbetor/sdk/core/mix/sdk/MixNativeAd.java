@@ -152,7 +152,7 @@ public final class MixNativeAd implements INativeAd {
                         case "GDT":
                             if (!AdManager.hasGDT) {
                                 LogUtil.e("没有配置广点通SDK");
-                                listener.onAdError(ErrorUtils.getErrorInfo(25346));
+                                platformListener.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                             } else {
                                 if (GDTADManager.getInstance().isInitialized()) {
                                     gdtAd = new GdtNativeAd(mActivity, adSlot, appId, platformListener, report);

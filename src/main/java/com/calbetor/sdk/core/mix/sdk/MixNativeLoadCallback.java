@@ -33,7 +33,7 @@ public final class MixNativeLoadCallback implements AdResponseListener {
                 case "GDT":
                     if (!AdManager.hasGDT) {
                         LogUtil.e("没有配置广点通SDK");
-                        mixAd.listener.onAdError(ErrorUtils.getErrorInfo(25346));
+                        mixAd.platformListener.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                     } else {
                         if (GDTADManager.getInstance().isInitialized()) {
                             mixAd.gdtAd = new GdtNativeAd(mixAd.mActivity, mixAd.adSlot, appId, mixAd.platformListener, mixAd.report);
