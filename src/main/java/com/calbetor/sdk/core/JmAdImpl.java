@@ -89,6 +89,7 @@ public class JmAdImpl implements JMAD {
                 catch (Throwable throwable)
                 {
                     throwable.printStackTrace();
+                    insertVideoAd.onError(25088);
                 }
             } else {
                 insertVideoAd.onError(25088);
@@ -112,6 +113,7 @@ public class JmAdImpl implements JMAD {
                 AdRequestLoader.load(insertAd.adSlot, new InsertLoadCallback(insertAd));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
+                insertAd.onError(25088);
             }
         } else {
             insertAd.onError(25088);
@@ -153,6 +155,7 @@ public class JmAdImpl implements JMAD {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            interAction.onError(25088);
         }
     }
 

@@ -240,6 +240,7 @@ public final class DrawVideoAdImpl implements IDrawVideoAd {
             }
         } catch (Throwable e) {
             e.printStackTrace();
+            onError(25088);
         }
     }
 }

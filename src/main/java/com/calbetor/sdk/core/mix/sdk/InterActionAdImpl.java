@@ -84,6 +84,7 @@ public final class InterActionAdImpl implements IInterAction {
           }
         } catch (Throwable t) {
           t.printStackTrace();
+          onError(25088);
         }
         return;
       }
