@@ -58,6 +58,7 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                         }
                     } catch (Exception e) {
                         LogUtil.e(e.toString());
+                        adListener.onAdError(ErrorUtils.getErrorInfo(25600));
                     }
                 }
             }
@@ -112,7 +113,9 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                     }
                     handler.sendEmptyMessage(1);
                 } catch (Exception ignoredException) {
-                    listener.onAdError(ErrorUtils.getErrorInfo(25088));
+                    if (listener != null) {
+                        listener.onAdError(ErrorUtils.getErrorInfo(25088));
+                    }
                 }
             }
         });
@@ -144,7 +147,7 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
     public final void show(Activity activity) {
         if (adView != null) {
             LogUtil.d("show");
-            if (AdRecycler.getContext() instanceof Activity) {
+            if (activity != null) {
                 adView.showDialog(activity.getFragmentManager(), InterstitialAdFragment.TAG);
                 return;
             }

@@ -230,7 +230,9 @@ public final class NativeAdImpl implements NativeAdContainer2 {
             LogUtil.d("native ad listener no");
         } catch (Exception e) {
             e.printStackTrace();
-            impl.adListener.onAdError(ErrorUtils.getErrorInfo(25600));
+            if (impl.adListener != null) {
+                impl.adListener.onAdError(ErrorUtils.getErrorInfo(25600));
+            }
         }
     }
 

@@ -69,10 +69,11 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
     // 解析广告数据，视频未缓存时开始下载，并预加载图标和logo
     static void access$3800(AdDownloadManager manager, String s) {
         try {
-            manager.adSlot.setAdListEntity(new AdListParser().parse(s));
             if (manager.adSlot == null) {
                 return;
-            } else if (!"302".equalsIgnoreCase(manager.adSlot.getAdEntity().getAd_type())) {
+            }
+            manager.adSlot.setAdListEntity(new AdListParser().parse(s));
+            if (!"302".equalsIgnoreCase(manager.adSlot.getAdEntity().getAd_type())) {
                 if (manager.listener != null) {
                     manager.listener.onAdError(ErrorUtils.getErrorInfo(25600));
                 }
@@ -108,7 +109,9 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
                 }
             }
         } catch (Exception ignoredException1) {
-            manager.listener.onAdError(ErrorUtils.getErrorInfo(25088));
+            if (manager.listener != null) {
+                manager.listener.onAdError(ErrorUtils.getErrorInfo(25088));
+            }
         }
     }
 }
