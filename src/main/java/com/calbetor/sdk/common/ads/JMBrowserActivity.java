@@ -195,7 +195,7 @@ public class JMBrowserActivity extends Activity implements JMChromeClient.Chrome
 
 					webView.freeMemory();
 
-					webView.pauseTimers();
+					webView.onPause();
 					webView.destroy();
 					webView = null;
 				}

@@ -62,6 +62,7 @@ public final class GdtBannerAd extends AdPlatformBase {
 
                 @Override
                 public final void onNoAD(AdError adError) {
+                    GdtBannerAd.this.loadFailed();
                     bannerCallback.onError(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
                 }
             });

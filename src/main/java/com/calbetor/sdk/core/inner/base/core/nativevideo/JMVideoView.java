@@ -59,6 +59,7 @@ public class JMVideoView extends FrameLayout {
         });
         video.setOnErrorListener((mp, what, extra) -> {
             state = 0;
+            updateOverlay();
             if (listener != null) listener.onVideoError();
             return true;
         });
