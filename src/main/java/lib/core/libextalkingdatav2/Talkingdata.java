@@ -35,8 +35,6 @@ public class Talkingdata extends Plugin {
 		account.setLevel(Integer.valueOf(lv));
 		// 设定该玩家所在的服务器
 		account.setGameServer(os);
-		// 设定该玩家等级
-		account.setLevel(Integer.valueOf(rid));
 		// 设定该玩家的游戏帐户显示名称
 		account.setAccountName(name);
 		// 设置该玩家的性别信息

@@ -3,15 +3,21 @@ package rentebex.baseframe.kengsdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static rentebex.AppDriver.*;
 
 import android.app.Application;
 
+import com.tendcloud.tenddata.TalkingDataGA;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import rentebex.KengTestRunner;
 import rentebex.core.KengSDK;
@@ -46,6 +52,11 @@ public class GameActivityTest {
         // the plug-ins of kengpluginv2.config answer calls by name
         assertEquals("Android" + android.os.Build.VERSION.RELEASE,
                 PluginHandler.getInstance().callStringArgs("getAndroidVersion", new String[0]));
+        // TalkingData's player: the level is the one given, the role id is no level
+        PluginHandler.getInstance().callArgs("user", new String[]{"u1", "12", "s1", "r7", "玩家"});
+        assertEquals(List.of("TDGAAccount.setLevel(u1,12)"),
+                TalkingDataGA.calls.stream().filter(c -> c.startsWith("TDGAAccount.setLevel(u1,")).collect(Collectors.toList()));
+        assertTrue(TalkingDataGA.calls.contains("TDGAAccount.setAccountName(u1,玩家)"));
         // initCore2 ran once, on the plans already loaded: no second plans request, one client event
         assertEquals(1, StubServer.get().log.stream().filter(r -> r.contains("getAdPointAndPlanList")).count());
         assertEquals(1, KengSdkService.reports.stream().filter(r -> r.startsWith("statistics/api/reportClientAction")).count());
