@@ -165,7 +165,7 @@ public class ExtendsAd extends ExtendPlugin {
 					ClipboardManager cm = (ClipboardManager) Utils.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
 					//获取剪贴板中的数据
 					ClipData clip = cm.getPrimaryClip();
-					if (clip != null && clip.getItemCount() > 0) {
+					if (clip != null && clip.getItemCount() > 0 && clip.getItemAt(0).getText() != null) {
 						String text = clip.getItemAt(0).getText().toString();
 						ZLog.warring("getFromClipboard text="+text);
 						SharedObject.updateKey("clipboardText",text);
