@@ -55,6 +55,8 @@ public class UserModule extends AbsModule {
                     pendingApiInvocation.callback = callback;
                     if (getLetoContainer() != null) {
                         mWeakReferenceLetoContainer.get().onPermissionRequested(new String[]{Manifest.permission.RECORD_AUDIO}, pendingApiInvocation);
+                    } else {
+                        callback.onResult(packageResultData(1, null));
                     }
                     return;
                 }
@@ -198,7 +200,7 @@ public class UserModule extends AbsModule {
                 public void onDataSuccess(Object data) {
                     if (data != null) {
                         String strData = new Gson().toJson(data);
-                        GameUtil.saveJson(getContext(), strData, "GAME_USER_INFO");
+                        GameUtil.saveJson(getContext(), strData, "GAME_SESSION_INFO");
                         try {
                             JSONObject strObject = new JSONObject(strData);
                             String session_key = strObject.optString("session_key");

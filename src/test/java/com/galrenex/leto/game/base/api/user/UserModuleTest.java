@@ -58,6 +58,15 @@ public class UserModuleTest {
     }
 
     @Test
+    public void aSessionLeavesTheSavedUserInfoAsItWas() throws Exception {
+        call("login");
+        String openId = call("getUserInfo").getString("openId");
+        assertEquals("code2Session:ok", call("code2Session").getString("errMsg"));
+        SdkApi.host = StubServer.get().url("gone/");
+        assertEquals(openId, call("getUserInfo").getString("openId"));
+    }
+
+    @Test
     public void opensAndChecksASession() throws Exception {
         assertEquals("code2Session:fail", call("code2Session").getString("errMsg"));
         assertEquals("checkSession:fail", call("checkSession").getString("errMsg"));
