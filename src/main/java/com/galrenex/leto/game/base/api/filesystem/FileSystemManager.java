@@ -160,7 +160,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
             else
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
-        }catch(JSONException e){
+        }catch(JSONException | IllegalArgumentException e){
             apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
             e.printStackTrace();
         }
@@ -478,6 +478,10 @@ public class FileSystemManager extends AbsModule {
                         InputStream is = null;
                         try {
                             is = response.body().byteStream();
+                            if (!response.isSuccessful()) {
+                                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                                return;
+                            }
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
                             byte[] buf = new byte[4096];
                             for (; ; ) {
@@ -1019,7 +1023,7 @@ public class FileSystemManager extends AbsModule {
             else
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
 
-        }catch(JSONException e){
+        }catch(JSONException | IllegalArgumentException e){
             apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
             e.printStackTrace();
         }

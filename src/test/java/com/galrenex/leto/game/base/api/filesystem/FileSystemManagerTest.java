@@ -135,5 +135,10 @@ public class FileSystemManagerTest {
                 fs("readFile", "{filePath:'wdfile://c.txt',encoding:'gb2312'}").getString("errMsg"));
         assertEquals("FileSystemManager_appendFile:fail",
                 fs("appendFile", "{filePath:'wdfile://c.txt',data:'x',encoding:'gb2312'}").getString("errMsg"));
+        assertEquals("FileSystemManager_writeFile:fail",
+                fs("writeFile", "{filePath:'wdfile://c.txt',data:'QUJDR',encoding:'base64'}").getString("errMsg"));
+        assertEquals("FileSystemManager_appendFile:fail",
+                fs("appendFileSync", "{filePath:'wdfile://c.txt',data:'QUJDR',encoding:'base64'}").getString("errMsg"));
+        assertEquals("x", ok("readFile", "{filePath:'wdfile://c.txt',encoding:'utf8'}").getString("data"));
     }
 }
