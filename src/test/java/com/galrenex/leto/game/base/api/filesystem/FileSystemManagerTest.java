@@ -137,7 +137,7 @@ public class FileSystemManagerTest {
                 fs("appendFile", "{filePath:'wdfile://c.txt',data:'x',encoding:'gb2312'}").getString("errMsg"));
         assertEquals("FileSystemManager_writeFile:fail",
                 fs("writeFile", "{filePath:'wdfile://c.txt',data:'QUJDR',encoding:'base64'}").getString("errMsg"));
-        assertEquals("FileSystemManager_appendFile:fail",
+        assertEquals("FileSystemManager_appendFileSync:fail",
                 fs("appendFileSync", "{filePath:'wdfile://c.txt',data:'QUJDR',encoding:'base64'}").getString("errMsg"));
         assertEquals("x", ok("readFile", "{filePath:'wdfile://c.txt',encoding:'utf8'}").getString("data"));
     }
