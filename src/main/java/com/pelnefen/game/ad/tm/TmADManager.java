@@ -304,7 +304,7 @@ public class TmADManager {
         adBean.video.ext.enddesc = adMetaInfo.desc;
         adBean.video.ext.endbuttonurl = adBean.alternateClickUrl;
         adBean.video.ext.endbutton = adMetaInfo.title;
-        adBean.video.ext.endcomments = (long) (5000.0d + Math.random() % 10000);
+        adBean.video.ext.endcomments = (long) (5000.0d + Math.random() * 10000);
         adBean.video.ext.endrating = 5;
 
         return adBean;
@@ -493,7 +493,7 @@ public class TmADManager {
             break;
         }
 
-        if (interAd.mNativeUnifiedADData.isAppAd()) {
+        if (interAd != null && interAd.mNativeUnifiedADData != null && interAd.mNativeUnifiedADData.isAppAd()) {
             String packageName = interAd.getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 BaseAppUtil.isInstallApp(context, packageName);
@@ -575,7 +575,7 @@ public class TmADManager {
                 if (adList == null || adList.size() == 0) {
                     AdDotManager.reportAdFailTrace(context, mAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
                 } else {
-                    AdDotManager.reportAdTrace(context, mAdInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), 17, "");
+                    AdDotManager.reportAdTrace(context, mAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
                 }
 
             }
@@ -658,6 +658,7 @@ public class TmADManager {
                             }
                         } catch (Throwable e) {
                             e.printStackTrace();
+                            callBack.onAdError(new ADError(-1, "" + e.getMessage()));
                         }
                     }
 
@@ -708,6 +709,7 @@ public class TmADManager {
             @Override
             public void onAdError(ADError error) {
                 LetoTrace.d(TAG, "onAdError: " + error.code + " - " + error.msg);
+                latch.countDown();
             }
 
             @Override
