@@ -1,8 +1,10 @@
 package com.pelnefen.game.ad.tm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static rentebex.AppDriver.*;
 
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galrenex.leto.game.base.LetoEvents;
@@ -60,6 +62,23 @@ public class TmBannerADTest {
         banner.hide();
         idle();
         assertEquals(0, host.container.getChildCount());
+    }
+
+    @Test
+    public void theShownAdIsRegisteredOnAnotherContainerWithTheDownloadGiven() {
+        TmBannerAD banner = banner();
+        banner.load();
+        idleUntil(() -> host.events.contains("loaded"));
+        banner.show();
+        BaseTmNativeAdContainer shown = (BaseTmNativeAdContainer) host.container.getChildAt(0);
+        BaseTmNativeAdContainer other = new BaseTmNativeAdContainer(host.activity);
+        FrameLayout zone = new FrameLayout(host.activity);
+        other.addView(zone);
+        other.setAdMetaInfo(shown._adMetaInfo);
+        other.setInteractionView(zone);
+        other.registerViewForInteraction(shown._downloadAD);
+        tap(zone);
+        assertTrue(host.events.contains("click"));
     }
 
     @Test

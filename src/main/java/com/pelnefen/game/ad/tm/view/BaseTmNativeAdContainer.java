@@ -186,7 +186,7 @@ public class BaseTmNativeAdContainer extends NativeAdContainer {
     }
 
     public void registerViewForInteraction(ADDownLoad adDownLoad) {
-        if (_downloadAD != null) {
+        if (adDownLoad != null) {
             _downloadAD = adDownLoad;
             if (_adMetaInfo == null) {
                 LetoTrace.w("AdMetaInfo is null");
