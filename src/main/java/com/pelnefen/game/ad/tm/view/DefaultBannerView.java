@@ -84,7 +84,14 @@ public class DefaultBannerView extends BaseTmNativeAdContainer {
         _descView.setText(adMetaInfo.desc);
         _progressBar.setVisibility(GONE);
 
-        checkAppStatus(adMetaInfo);
+        int status = checkAppStatus(adMetaInfo);
+        if (status == 3) {
+            _downloadLabel.setText("打开");
+        } else if (status == 2) {
+            _downloadLabel.setText("安装");
+        } else {
+            _downloadLabel.setText("下载");
+        }
 
         //register
         setInteractionView(_donwloadView);
