@@ -117,7 +117,6 @@ public class TmDownloadAD {
 
                                         }
                                     }
-                                    AdDotManager.reportAdFailTrace(context, adInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
 
                                 } else {
                                     LetoTrace.d("AdMetaInfo", new Gson().toJson(list));
