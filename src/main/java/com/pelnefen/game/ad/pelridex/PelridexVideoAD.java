@@ -54,9 +54,6 @@ public class PelridexVideoAD extends BaseVideoAd {
                     loading = false;
                     mFailed = false;
                     clearTimeout();
-                    if (mVideoAdListener != null) {
-                        mVideoAdListener.onAdLoaded(mAdInfo, 1);
-                    }
                     wnRewardVideoAd = rewardVideoAd;
 
                     if (wnRewardVideoAd != null) {
@@ -131,6 +128,9 @@ public class PelridexVideoAD extends BaseVideoAd {
                             });
                         }
                     }
+                    if (mVideoAdListener != null) {
+                        mVideoAdListener.onAdLoaded(mAdInfo, 1);
+                    }
                 }
             };
         } catch (Throwable e) {
@@ -142,6 +142,8 @@ public class PelridexVideoAD extends BaseVideoAd {
 
     @Override
     protected void handlerTimeOut() {
+        loading = false;
+        mFailed = true;
         if (mVideoAdListener != null) {
             mVideoAdListener.onFailed(mAdInfo, "load timeout");
         }

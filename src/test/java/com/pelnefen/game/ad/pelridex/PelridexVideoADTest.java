@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.view.ViewGroup;
 
 import com.galrenex.leto.game.base.be.bean.AdConfig;
+import com.galrenex.leto.game.base.sdk.LetoAdInfo;
 import com.pelnefen.game.ad.AdHost;
 
 import org.junit.Test;
@@ -20,7 +21,14 @@ import stubserver.WnService;
 
 @RunWith(KengTestRunner.class)
 public class PelridexVideoADTest {
-    private final AdHost host = new AdHost();
+    private PelridexVideoAD shownOnLoad;
+    private final AdHost host = new AdHost() {
+        @Override
+        public void onAdLoaded(LetoAdInfo adInfo, int count) {
+            super.onAdLoaded(adInfo, count);
+            if (shownOnLoad != null) shownOnLoad.show();
+        }
+    };
 
     private PelridexVideoAD video(String slot) {
         AdConfig wn = AdHost.source("pelridex", "wn_2001", AdConfig.TYPE_VIDEO, slot);
@@ -42,6 +50,14 @@ public class PelridexVideoADTest {
         assertEquals(List.of("loaded", "present", "start", "click", "complete", "reward", "dismissed true"), host.events);
         idleUntil(() -> WnService.tracks.size() == 3);
         assertTrue(WnService.tracks.get(0).startsWith("wn_rv_1/"));
+    }
+
+    @Test
+    public void aVideoShownAsSoonAsItLoadsPlays() {
+        shownOnLoad = video("wn_rv_1");
+        shownOnLoad.load();
+        idleUntil(() -> host.events.size() >= 2);
+        assertEquals(List.of("loaded", "present", "start"), host.events);
     }
 
     @Test
