@@ -182,7 +182,7 @@ public final class AdResponse implements Serializable {
 
     }
 
-    public static final class ImageInfo {
+    public static final class ImageInfo implements Serializable {
         private String url;
         private int height;
         private int width;

@@ -7,6 +7,10 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.List;
 
 import rentebex.KengTestRunner;
@@ -44,5 +48,15 @@ public class AdResponseTest {
         assertNull(link.downloadTrackers.startInstallTrackers);
         assertEquals(List.of("t/finish"), link.finishPlayTrackers);
         assertNull(AdResponse.parse(null, "wn"));
+    }
+
+    @Test
+    public void aResponseWithAnImageIsSerialized() throws Exception {
+        AdResponse ad = AdResponse.parse(new JSONObject("{\"admnative\":{\"assets\":[{\"title\":\"跑酷\","
+                + "\"img\":{\"url\":\"i.png\",\"w\":640,\"h\":360}}]}}"), "wn");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(ad);
+        AdResponse copy = (AdResponse) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("跑酷", copy.nativeAd.assets.get(0).title);
     }
 }
