@@ -136,6 +136,9 @@ public class HuijuInterstitialAD extends BaseAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAdListener != null) {
+                mAdListener.onFailed(mAdInfo, "load exception");
+            }
         }
 
     }

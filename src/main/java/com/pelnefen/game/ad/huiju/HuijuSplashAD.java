@@ -83,6 +83,7 @@ public class HuijuSplashAD extends BaseAd {
     }
     @Override
     protected void handlerTimeOut() {
+        loading = false;
         if (mAdListener != null) {
             mAdListener.onFailed(mAdInfo, "load time out");
         }
@@ -92,7 +93,7 @@ public class HuijuSplashAD extends BaseAd {
     public void show() {
         LetoTrace.d(TAG, "show...");
         try {
-            if (!loaded) {
+            if (!loaded && !loading) {
                 if (mContext instanceof Activity) {
                     if (jmAd == null) {
                         jmAd = JMADManager.getInstance().create();
@@ -110,6 +111,9 @@ public class HuijuSplashAD extends BaseAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAdListener != null) {
+                mAdListener.onFailed(mAdInfo, "load exception");
+            }
         }
 
     }
@@ -141,6 +145,9 @@ public class HuijuSplashAD extends BaseAd {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (mAdListener != null) {
+                mAdListener.onFailed(mAdInfo, "load exception");
+            }
         }
     }
 
