@@ -44,7 +44,7 @@ public class WebViewActivity extends KengBaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebChromeClient(new ZWebChromeClient(this));
         webView.setWebViewClient(new ZWebViewClient(this));
-        webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+        webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long l) {

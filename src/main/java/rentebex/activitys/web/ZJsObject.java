@@ -15,6 +15,7 @@ public class ZJsObject{
 	private Boolean _isheid;
 	public ZJsObject(WebViewActivity ac){
 		_activity=ac;
+		_webView=(WebView)ac.findViewById(R.id.v_a_e_web);
 		_isheid=false;
 	}	
 	@JavascriptInterface

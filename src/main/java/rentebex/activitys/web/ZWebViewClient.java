@@ -50,11 +50,11 @@ public class ZWebViewClient extends WebViewClient  {
 		}
 		AlertDialog.Builder builder=new AlertDialog.Builder(_activity);
 		builder.setMessage("错误ssl证书无效");
-		builder.setPositiveButton("continue",
+		builder.setPositiveButton("ok",
 				new AlertDialog.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				handler.proceed();
+				handler.cancel();
 			}
 		});
 		builder.setNegativeButton("cancel",
