@@ -343,7 +343,7 @@ public class CommentViewActivity extends KengBaseActivity {
             if (position == list.size() -1){
                 isShow = true;
             }
-        }else if (3 < list.size() && position < 15 && (position == 1 || position == 7 || position == 14)){
+        }else if (2 < list.size() && position < 15 && (position == 1 || position == 7 || position == 14)){
             isShow = true;
         }
         return isShow;

@@ -57,11 +57,12 @@ public class CommentViewApapter extends SimpleAdapter {
 
 		zanBtu.setTag(position);
 		bannerLayout.setTag(position);
-		// a stored like state means this comment was already liked locally
+		// a stored like state means this comment was already liked locally;
+		// the loaded count holds that like unless it was made on this list
 		if (SharedObject.getString("k_commentZanState"+cid) != null) {
 			zanBtu.setClickable(false);
 			zanBtu.setBackgroundResource(R.drawable.rentebex_cv_6);
-			this.setZanNum(zanNum, String.valueOf(Integer.parseInt(zannum)+1));
+			this.setZanNum(zanNum, list.get(position).containsKey("zaned")?String.valueOf(Integer.parseInt(zannum)+1):zannum);
 		} else {
 			zanBtu.setBackgroundResource(R.drawable.rentebex_cv_2);
 			this.setZanNum(zanNum, zannum);
@@ -70,6 +71,7 @@ public class CommentViewApapter extends SimpleAdapter {
 		userNameText.setText(username);
 		userCommentText.setText(comment);
 		
+		bannerLayout.removeAllViews();
 		View bannerView = (View)list.get(position).get("bannerview");
 		if(bannerView != null){
 			if(bannerView.getParent()!=null){
@@ -92,6 +94,7 @@ public class CommentViewApapter extends SimpleAdapter {
 				if (loginToken != null && loginToken.equals("null") == false && loginToken.equals("") == false) {
 					
 					SharedObject.updateKey("k_commentZanState"+cid, "zaned");
+					list.get(position).put("zaned", true);
 					zanBtu.setBackgroundResource(R.drawable.rentebex_cv_6);
 					setZanNum(zanNum, String.valueOf(Integer.parseInt(zannum)+1));
 					ApiHandler.post("level/api/commentPraise",

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static rentebex.AppDriver.*;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -86,6 +87,7 @@ public class CommentViewActivityTest {
         tap(liked.findViewById(R.id.comment_item_zan));
         idleUntil(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13", text(liked, R.id.comment_item_zannum));
+        assertEquals("13", text(row(screen, 0), R.id.comment_item_zannum));
         assertEquals(1, requests("commentPraise"));
 
         tap(screen.findViewById(R.id.comment_title_closebtu));
@@ -96,6 +98,7 @@ public class CommentViewActivityTest {
         CommentViewActivity again = open("level_1", "token-1");
         View first = row(again, 1);
         assertEquals("小明", text(first, R.id.comment_item_username));
+        assertEquals("13", text(first, R.id.comment_item_zannum));
         assertEquals(R.drawable.rentebex_cv_6, shadowOf(first.findViewById(R.id.comment_item_zan).getBackground()).getCreatedFromResId());
         tap(first.findViewById(R.id.comment_item_zan));
         idleFor(1000);
@@ -128,6 +131,10 @@ public class CommentViewActivityTest {
                 if (row(screen, i).findViewById(R.id.comment_item_bannerad).getVisibility() == View.VISIBLE) ads.add(i);
             }
             assertEquals(count + " comments", adRows[k], ads.toString());
+            // a row view recycled from one ad row to another holds only the new row's ad
+            ListView list = screen.findViewById(R.id.comment_listview);
+            View recycled = list.getAdapter().getView(ads.get(ads.size() - 1), row(screen, ads.get(0)), list);
+            assertEquals(1, ((ViewGroup) recycled.findViewById(R.id.comment_item_bannerad)).getChildCount());
         }
     }
 
