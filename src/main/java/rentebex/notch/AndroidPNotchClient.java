@@ -47,7 +47,7 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public int getLeftWidth() {
-        if (_view == null)
+        if (_view == null || _view.getRootWindowInsets().getDisplayCutout() == null)
             return 0;
         else
             return _view.getRootWindowInsets().getDisplayCutout().getSafeInsetLeft();
@@ -55,7 +55,7 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public int getRightWidth() {
-        if (_view == null)
+        if (_view == null || _view.getRootWindowInsets().getDisplayCutout() == null)
             return 0;
         else {
             return _view.getRootWindowInsets().getDisplayCutout().getSafeInsetRight();
@@ -64,7 +64,7 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public int getTopHeight() {
-        if (_view == null)
+        if (_view == null || _view.getRootWindowInsets().getDisplayCutout() == null)
             return 0;
         else
             return _view.getRootWindowInsets().getDisplayCutout().getSafeInsetTop();
@@ -72,7 +72,7 @@ public class AndroidPNotchClient implements NotchClient {
 
     @Override
     public int getBottomHeight() {
-        if (_view == null)
+        if (_view == null || _view.getRootWindowInsets().getDisplayCutout() == null)
             return 0;
         else
             return _view.getRootWindowInsets().getDisplayCutout().getSafeInsetBottom();

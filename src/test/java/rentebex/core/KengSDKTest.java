@@ -29,6 +29,7 @@ import rentebex.StartedGame;
 import rentebex.activitys.WebViewActivity;
 import rentebex.baseframe.kengsdk.GameActivity;
 import rentebex.baseframe.kengsdk.R;
+import rentebex.handler.AndroidNotchHandler;
 import rentebex.listeners.CommonCallListener;
 import stubserver.KengSdkService;
 import stubserver.StubServer;
@@ -130,6 +131,7 @@ public class KengSDKTest {
         assertEquals(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES,
                 game.getWindow().getAttributes().layoutInDisplayCutoutMode);
         assertFalse(KengSDK.getInstance().isNotch());
+        assertEquals(0, AndroidNotchHandler.getTopHeight());
         assertFalse(KengSDK.getInstance().isV3Support());
         StartedGame.meta("KENG_V3_APPKEY", "v3key");
         assertTrue(KengSDK.getInstance().isV3Support());
