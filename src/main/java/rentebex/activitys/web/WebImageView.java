@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
@@ -19,6 +20,7 @@ import rentebex.utils.ZLog;
 //异步加载网络图片
 public class WebImageView extends ImageView {
 	static private Map<String,Bitmap> _cacheIamge;
+	static private RequestQueue _queue;
 	public WebImageView(Context context) {
 		super(context);
 		if(_cacheIamge==null){
@@ -49,6 +51,9 @@ public class WebImageView extends ImageView {
 			public void onErrorResponse(VolleyError error) {
 			}
 		});
-		Volley.newRequestQueue(Utils.getContext()).add(request);
+		if(_queue==null){
+			_queue=Volley.newRequestQueue(Utils.getContext());
+		}
+		_queue.add(request);
 	}
 }

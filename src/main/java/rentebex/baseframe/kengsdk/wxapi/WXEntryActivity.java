@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -28,6 +29,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     /** 用code换取微信用户信息的服务地址 */
     public static String userInfoUrl = "https://wx.sdkhost.example/userinfo";
 
+    /** 换取用户信息的请求队列，各次登录共用 */
+    private static RequestQueue queue;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +51,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             return;
         }
         String url = userInfoUrl + "?code=" + ((SendAuth.Resp) resp).code;
-        Volley.newRequestQueue(this).add(new JsonObjectRequest(Request.Method.GET, url, null,
+        if (queue == null) {
+            queue = Volley.newRequestQueue(getApplicationContext());
+        }
+        queue.add(new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject json) {
