@@ -13,7 +13,6 @@ import java.util.Map;
 
 import rentebex.baseframe.kengsdk.R;
 import rentebex.config.OrderStateConfig;
-import rentebex.core.KengSDK;
 import rentebex.core.KengSDKEvents;
 import rentebex.data.OrderIDData;
 import rentebex.handler.PayOrderIDHandler;
@@ -68,13 +67,13 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 		exchangeBtn = (Button) view
 				.findViewById(R.id.payorder_listview_button);
 		exchangeBtn.setTag(position);
-		exchangeBtn.setText("兑换");
+		updateBtnState(state);
 		exchangeBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				final OrderIDData data = PayOrderIDHandler.getOrderIDDataAt(orderidmsg);
-				if (data == null && !KengSDK.getInstance().isTestPay()) {
+				if (data == null) {
 					Utils.showLongToast("订单数据异常！");
 					return;
 				}
@@ -147,6 +146,8 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 		switch (state) {
 		case 0:
 			exchangeBtn.setText("兑换");
+			exchangeBtn
+					.setBackgroundResource(R.drawable.rentebex_alert_dialog_right_selector_green);
 			exchangeBtn.setEnabled(true);
 			break;
 		case 1:

@@ -23,10 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import rentebex.GameScreen;
 import rentebex.KengTestRunner;
+import rentebex.StartedGame;
 import rentebex.baseframe.kengsdk.R;
 import rentebex.config.PayCodeConfig;
 import rentebex.core.KengSDK;
 import rentebex.core.KengSDKEvents;
+import rentebex.handler.DebugHandler;
 import rentebex.handler.PayApiHandler;
 import rentebex.handler.PayHandler;
 import rentebex.handler.PayOrderIDHandler;
@@ -64,10 +66,12 @@ public class PayOrderIDExchangeActivityTest {
         PayOrderIDExchangeActivity screen = next(PayOrderIDExchangeActivity.class);
         ListView list = screen.findViewById(R.id.payorder_listview);
         Map<String, Button> buttons = new HashMap<>();
+        Map<String, Integer> rows = new HashMap<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            buttons.put(((TextView) row.findViewById(R.id.payorder_listview_orderidmsg)).getText().toString(),
-                    row.findViewById(R.id.payorder_listview_button));
+            String id = ((TextView) row.findViewById(R.id.payorder_listview_orderidmsg)).getText().toString();
+            buttons.put(id, row.findViewById(R.id.payorder_listview_button));
+            rows.put(id, i);
         }
         assertEquals(3, buttons.size());
 
@@ -77,6 +81,14 @@ public class PayOrderIDExchangeActivityTest {
         assertEquals(1, PayOrderIDHandler.getOrderIDDataAt(paid).state);
         assertEquals("兑换", buttons.get(unknown).getText().toString());
         assertEquals("兑换", buttons.get(delivered).getText().toString());
+        // a row drawn again shows its order's state, a recycled row view that of its new order
+        Button again = list.getAdapter().getView(rows.get(paid), null, list).findViewById(R.id.payorder_listview_button);
+        assertEquals("已兑换", again.getText().toString());
+        Button recycled = list.getAdapter().getView(rows.get(delivered), (View) again.getParent(), list)
+                .findViewById(R.id.payorder_listview_button);
+        assertEquals("兑换", recycled.getText().toString());
+        assertTrue(recycled.isEnabled());
+        assertEquals(R.drawable.rentebex_alert_dialog_right_selector_green, shadowOf(recycled.getBackground()).getCreatedFromResId());
 
         tap(buttons.get(unknown));
         idleUntil(() -> "订单无效".contentEquals(buttons.get(unknown).getText()));
@@ -92,5 +104,22 @@ public class PayOrderIDExchangeActivityTest {
         assertEquals("the game is told once, of the order delivered now", List.of("true:1"), told);
         KengSDK.getInstance().openPayOrderIDExchange();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anOrderDroppedWhileItsRowIsShownIsReportedWithTestPayOn() {
+        StartedGame.start();
+        String order = PayOrderIDHandler.getOrderID();
+        PayOrderIDHandler.pushOrderID(order, 1, 0);
+        KengSDK.getInstance().openPayOrderIDExchange();
+        ListView list = next(PayOrderIDExchangeActivity.class).findViewById(R.id.payorder_listview);
+        View button = list.getAdapter().getView(0, null, list).findViewById(R.id.payorder_listview_button);
+        DebugHandler.showDebugTools();
+        tap(dialog().findViewById(R.id.debug_testpay));
+        assertTrue(KengSDK.getInstance().isTestPay());
+
+        PayOrderIDHandler.errorOrderID(order); // the pay check found the order unknown to the pay host
+        tap(button);
+        assertEquals("订单数据异常！", ShadowToast.getTextOfLatestToast());
     }
 }
