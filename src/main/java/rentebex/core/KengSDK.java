@@ -378,7 +378,7 @@ public class KengSDK implements ActivityLifeCycle {
     if (_PayInterfaceList.size() != 0) {
       for (ExtendPay trans : _PayInterfaceList) {
         if (trans != null) {
-          if (trans.onLogin() != null && trans.onLogin()) {
+          if (Boolean.TRUE.equals(trans.onLogin())) {
             return true;
           }
         }
@@ -403,7 +403,7 @@ public class KengSDK implements ActivityLifeCycle {
     if (_PayInterfaceList.size() != 0) {
       for (ExtendPay trans : _PayInterfaceList) {
         if (trans != null) {
-          if (trans.onLogin() != null && trans.onLogin()) {
+          if (Boolean.TRUE.equals(trans.onLogin())) {
             return true;
           }
         }

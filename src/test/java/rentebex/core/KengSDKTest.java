@@ -24,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
+import gameplugins.BillingPay;
 import rentebex.KengTestRunner;
 import rentebex.StartedGame;
 import rentebex.activitys.WebViewActivity;
 import rentebex.baseframe.kengsdk.GameActivity;
 import rentebex.baseframe.kengsdk.R;
+import rentebex.factorys.PayFactory;
 import rentebex.listeners.CommonCallListener;
 import stubserver.KengSdkService;
 import stubserver.StubServer;
@@ -107,12 +109,23 @@ public class KengSDKTest {
     public void loginWaitsAtTheChannelsSignInAndMoreGamesOpenTheChannelsPage() {
         StartedGame.meta("KENGSDK_INIT_PAY_CORE", "use");
         StartedGame.start();
+        // the channel opens its sign-in once per call
+        int[] opened = {0};
+        PayFactory.getExtendPayList().set(0, new BillingPay() {
+            @Override
+            public Boolean onLogin() {
+                opened[0]++;
+                return super.onLogin();
+            }
+        });
         boolean[] called = {false};
         assertTrue(KengSDK.getInstance().login());
+        assertEquals(1, opened[0]);
         assertTrue(KengSDK.getInstance().loginCall(new CommonCallListener() {
             public void onSuccess() { called[0] = true; }
             public void onError(int code, String msg) { called[0] = true; }
         }));
+        assertEquals(2, opened[0]);
         idleFor(1000);
         assertFalse(called[0]);
         assertNull(dialog());
