@@ -33,6 +33,7 @@ public class ApiHandler {
 	public static String rootv3 = "https://api.v3." + ApiHandler.ApiHandlerAA + ApiHandler.ApiHandlerbb + ".example/";
 	public static int apiVersion = 1001;
 	public static int v3ApiVersion = 1000;
+	private static RequestQueue mQueue;
 	public static void post(String uri, Map<String, Object> data,final PostListener listener,String signStr) {
 		if(data != null) {
 			data.put("appId", Utils.getAppID());
@@ -104,7 +105,7 @@ public class ApiHandler {
 						}
 					}
 				});
-		RequestQueue mQueue = Volley.newRequestQueue(Utils.getContext());
+		if(mQueue == null) mQueue = Volley.newRequestQueue(Utils.getContext());
 		mQueue.add(jsonRequest);
 	}
 	

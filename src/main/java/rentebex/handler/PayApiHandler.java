@@ -23,6 +23,7 @@ public class PayApiHandler {
 	public static String PayApiHandlerAA = "kd";
 	public static String PayApiHandlerbb = "yx";
 	public static String API = "https://api.paysdk."+PayApiHandlerAA+PayApiHandlerbb+".example/";
+	private static RequestQueue requestQueue;
 	
 	public static void client(String orderId,int payid,int state,Boolean isGetPrice,PayApiListener callBack) {
 		
@@ -96,7 +97,7 @@ public class PayApiHandler {
 					}
 
 				});
-		RequestQueue requestQueue = Volley.newRequestQueue(Utils.getContext());
+		if(requestQueue == null) requestQueue = Volley.newRequestQueue(Utils.getContext());
 		requestQueue.add(jsonObjectRequest);
 
 	}
@@ -136,7 +137,7 @@ public class PayApiHandler {
 					}
 
 				});
-		RequestQueue requestQueue = Volley.newRequestQueue(Utils.getContext());
+		if(requestQueue == null) requestQueue = Volley.newRequestQueue(Utils.getContext());
 		requestQueue.add(jsonObjectRequest);
 	}
 

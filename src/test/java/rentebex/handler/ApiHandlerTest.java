@@ -6,6 +6,8 @@ import static rentebex.AppDriver.idleUntil;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,22 @@ public class ApiHandlerTest {
         Map<String, Object> signed = new HashMap<>(data);
         signed.remove("signature");
         assertEquals(SignUtils.getSign(signed, "YOUR_V3_API_SIGN_KEY"), data.get("signature"));
+    }
+
+    private static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    @Test
+    public void postsShareOneRequestQueue() throws Exception {
+        ApiHandler.post("kengsdk/api/getServerTime", new HashMap<String, Object>(), keep());
+        idleUntil(() -> answer != null);
+        long threads = dispatchers();
+        answer = null;
+        ApiHandler.post("kengsdk/api/getServerTime", new HashMap<String, Object>(), keep());
+        idleUntil(() -> answer != null);
+        assertEquals(0, answer.getInt("code"));
+        assertEquals(threads, dispatchers());
     }
 
     @Test
