@@ -44,7 +44,6 @@ public class PlansHandler {
             @Override
             public void onSuccess(JSONObject json){
                 ZLog.log("广告位数据:"+json.toString());
-                inited   = true;
                  try {
                     if(json.getInt("code")==0){
                         String needAdKeys = "";
@@ -120,6 +119,8 @@ public class PlansHandler {
                             }
                         }
 
+                        inited   = true;
+
                         // 通知广告平台当前需要初始化的参数
                         PublicizesHandler.getInstance().initNeedLibs();
 
@@ -131,7 +132,7 @@ public class PlansHandler {
                     }
                 } catch (JSONException e) {
                     if(listener!=null){
-                        listener.onSuccess(json);
+                        listener.onError(e.getMessage());
                     }
                     
                     e.printStackTrace();

@@ -8,6 +8,7 @@ import static rentebex.AppDriver.*;
 
 import android.app.Application;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +19,7 @@ import rentebex.core.KengSDK;
 import rentebex.handler.PlansHandler;
 import rentebex.handler.PluginHandler;
 import rentebex.handler.PublicizesHandler;
+import rentebex.listeners.PostListener;
 import rentebex.utils.SharedObject;
 import stubserver.KengSdkService;
 import stubserver.StubServer;
@@ -49,6 +51,24 @@ public class GameActivityTest {
         // initCore2 ran once, on the plans already loaded: no second plans request, one client event
         assertEquals(1, StubServer.get().log.stream().filter(r -> r.contains("getAdPointAndPlanList")).count());
         assertEquals(1, KengSdkService.reports.stream().filter(r -> r.startsWith("statistics/api/reportClientAction")).count());
+    }
+
+    @Test
+    public void plansTheSplashCouldNotReadAreFetchedAgainByInitCore() throws Exception {
+        JSONObject plans = KengSdkService.fixture.getJSONObject("adPlans");
+        KengSdkService.fixture.put("adPlans", new JSONObject());
+        // the splash's fetch is answered without plans
+        boolean[] answered = {false};
+        PlansHandler.getAdPlanData(new PostListener() {
+            public void onSuccess(JSONObject json) { answered[0] = true; }
+            public void onError(String msg) { answered[0] = true; }
+        });
+        idleUntil(() -> answered[0]);
+
+        KengSdkService.fixture.put("adPlans", plans);
+        startGame();
+        assertNotNull(PublicizesHandler.getInstance().plans.getPointConfig("VIDEO_AD"));
+        assertEquals(2, StubServer.get().log.stream().filter(r -> r.contains("getAdPointAndPlanList")).count());
     }
 
     @Test
