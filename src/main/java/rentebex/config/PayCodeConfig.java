@@ -28,6 +28,8 @@ public class PayCodeConfig {
     private JSONObject _payJson;
 
     private void init() throws IOException {
+        // 待计费内置列表
+        this._maps = new HashMap<>();
         AssetManager am = Utils.getContext().getResources().getAssets();
         InputStream stream = am.open("kengpay.config");
         byte[] buffer = new byte[stream.available()];
@@ -42,8 +44,6 @@ public class PayCodeConfig {
                 ZLog.error("支付代码配置文件无效");
             }
         }
-        // 待计费内置列表
-        this._maps = new HashMap<>();
     }
 
     /**
