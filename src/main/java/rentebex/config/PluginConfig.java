@@ -37,6 +37,7 @@ public class PluginConfig {
             InputStream stream = am.open(configFileName);
             byte[] buffer = new byte[stream.available()];
             stream.read(buffer);
+            stream.close();
             String content = new String(buffer, "GB2312");
             JSONObject json;
             if (content.indexOf("{") == -1) {

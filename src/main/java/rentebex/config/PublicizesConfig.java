@@ -40,6 +40,7 @@ public class PublicizesConfig {
       byte[] buffer = new byte[lenght];
       // 将文件中的数据读到byte数组中
       in.read(buffer);
+      in.close();
 
       String dataStr = new String(buffer, "GB2312");
 
@@ -119,7 +120,7 @@ public class PublicizesConfig {
       case "video":
         return getVideoClassName(adPlats);
       case "ignoreAdReview":
-        return getInitClassName(adPlats);
+        return _channelClasses == null ? null : _channelClasses.get(adPlats);
       default:
         return null;
     }
