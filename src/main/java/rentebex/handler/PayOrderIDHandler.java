@@ -193,11 +193,11 @@ public class PayOrderIDHandler {
 		long time = new Date().getTime();
 		String timeString = time+"";
 		if(timeString.length() > tempLen) {
-			int x = tempLen > tempLen ? 1 : 0;
+			int x = (length - 4) % 2;
 			timeString = timeString.substring(timeString.length() - (tempLen + x));
 		}else {
 			int lastLen = (timeString.length() - tempLen);
-			tempLen += lastLen;
+			tempLen += (length - 4) % 2 - lastLen;
 		}
 		String stringsStr = "qwertyuioplkjhgfdsazxcvbnm";
 		String endStr = "";
