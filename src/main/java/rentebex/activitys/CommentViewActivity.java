@@ -36,7 +36,7 @@ public class CommentViewActivity extends KengBaseActivity {
     private RelativeLayout commentview,commentviewtitle;
     private TextView commentTips,commentloadTips,titlePageNum,editedTips;
     private EditText editMsg;
-    private Button sengMsgBtu;
+    private Button sendMsgBtu;
     private ImageButton closeBtu;
     private ListView commentListview;
     private ArrayList<CommentData> list;
@@ -53,7 +53,7 @@ public class CommentViewActivity extends KengBaseActivity {
 
         commentview = (RelativeLayout) findViewById(R.id.comment_view);
         titlePageNum = (TextView) findViewById(R.id.comment_title_pagenum);
-        sengMsgBtu = (Button) findViewById(R.id.comment_sendcomment);
+        sendMsgBtu = (Button) findViewById(R.id.comment_sendcomment);
         closeBtu = (ImageButton) findViewById(R.id.comment_title_closebtu);
         editMsg = (EditText) findViewById(R.id.comment_editview);
         commentListview = (ListView) findViewById(R.id.comment_listview);
@@ -82,13 +82,13 @@ public class CommentViewActivity extends KengBaseActivity {
         loginToken = getIntent().getStringExtra("token");
 
         if (loginToken == null || loginToken.equals("null") || loginToken.equals("")){
-            sengMsgBtu.setVisibility(View.GONE);
+            sendMsgBtu.setVisibility(View.GONE);
             editMsg.setVisibility(View.GONE);
             editedTips.setVisibility(View.VISIBLE);
             editedTips.setText("快来看看小伙伴都说了啥！");
         }else {
 
-            sengMsgBtu.setOnClickListener(new View.OnClickListener() {
+            sendMsgBtu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -126,7 +126,7 @@ public class CommentViewActivity extends KengBaseActivity {
                                     Utils.showLongToast("评论成功，管理员审核后才能展示!");
                                     editMsg.setClickable(false);
                                     editMsg.setVisibility(View.GONE);
-                                    sengMsgBtu.setClickable(false);
+                                    sendMsgBtu.setClickable(false);
                                     editedTips.setVisibility(View.VISIBLE);
                                 }
                             } catch (JSONException e) {
@@ -178,15 +178,15 @@ public class CommentViewActivity extends KengBaseActivity {
     public void getCommentList(String levelKey,String group){
         list = new ArrayList<CommentData>();
 
-        Map<String,Object> test = new HashMap<String,Object>();
+        Map<String,Object> params = new HashMap<String,Object>();
 
-        test.put("group",group);
-        test.put("levelKey",levelKey);
-        test.put("page","1");
-        test.put("size","100");
+        params.put("group",group);
+        params.put("levelKey",levelKey);
+        params.put("page","1");
+        params.put("size","100");
 
 
-        ApiHandler.post("level/api/commentList", test, new PostListener(){
+        ApiHandler.post("level/api/commentList", params, new PostListener(){
             @Override
             public void onSuccess(JSONObject json) {
                 try {
@@ -266,8 +266,8 @@ public class CommentViewActivity extends KengBaseActivity {
 
                     ad.load(new FlowAdListener() {
                         @Override
-                        public void onViewCreated(View banerAdView) {
-                            if (banerAdView != null)  adDatas.add(ad);
+                        public void onViewCreated(View bannerAdView) {
+                            if (bannerAdView != null)  adDatas.add(ad);
                             loadBannerAd(size - 1, adDatas,listener);
                         }
                     });
