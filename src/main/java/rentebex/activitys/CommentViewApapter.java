@@ -43,7 +43,6 @@ public class CommentViewApapter extends SimpleAdapter {
 		final View view = super.getView(position, convertView, parent);
 		final String comment = ((CommentData)list.get(position).get("commentdata")).getComment();
 		final String username = ((CommentData)list.get(position).get("commentdata")).getUserName();
-		((CommentData)list.get(position).get("commentdata")).getSex();
 		final String rawZanNum = ((CommentData)list.get(position).get("commentdata")).getZanNum();
 		final String zannum = rawZanNum == null || "null".equals(rawZanNum)?"0":rawZanNum;
 		final String cid = ((CommentData)list.get(position).get("commentdata")).getCid();
@@ -101,9 +100,9 @@ public class CommentViewApapter extends SimpleAdapter {
 							params, new PostListener() {
 
 								@Override
-								public void onSuccess(JSONObject Json) {
+								public void onSuccess(JSONObject json) {
 									try {
-										if (Json.getInt("code") == 0) {
+										if (json.getInt("code") == 0) {
 											Utils.showLongToast("点赞成功");
 											zanBtu.setClickable(false);
 										}
@@ -170,8 +169,8 @@ public class CommentViewApapter extends SimpleAdapter {
 		}
 	
 	}
-	private void showBannerAd(RelativeLayout bannerLayout, Boolean bo){
-		if (!bo) {
+	private void showBannerAd(RelativeLayout bannerLayout, Boolean show){
+		if (!show) {
 			bannerLayout.setVisibility(View.GONE);
 		} else {
 			bannerLayout.setTag(this.list.size());
