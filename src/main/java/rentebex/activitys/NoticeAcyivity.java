@@ -87,12 +87,10 @@ public class NoticeAcyivity extends KengBaseActivity {
 
 	public NoticeAdapter addListview(ArrayList<Map<String, Object>> datas) {
 
-		NoticeAdapter adapter = new NoticeAdapter(this, datas,
+		return new NoticeAdapter(this, datas,
 				R.layout.rentebex_notice_listview_item, new String[] { "title",
 						"msg" }, new int[] { R.id.notice_listview_title,
 						R.id.notice_listview_clickimage });
-
-		return adapter;
 	}
 
 	private ArrayList<Map<String, Object>> getData() {
@@ -106,9 +104,9 @@ public class NoticeAcyivity extends KengBaseActivity {
 			imageTips.setVisibility(View.GONE);
 
 			for (int i = 0; i < data.size(); i++) {
-				Map<String, Object> apkList = new HashMap<String, Object>();
-				apkList.put("apkdata", data.get(i));
-				datas.add(apkList);
+				Map<String, Object> item = new HashMap<String, Object>();
+				item.put("apkdata", data.get(i));
+				datas.add(item);
 			}
 		} else {
 

@@ -58,7 +58,7 @@ public class PayOrderIDExchangeActivity extends KengBaseActivity {
 
 	public PayOrderIDExchangeAdapter addListview(
 			ArrayList<Map<String, Object>> datas) {
-		PayOrderIDExchangeAdapter adapter = new PayOrderIDExchangeAdapter(this,
+		return new PayOrderIDExchangeAdapter(this,
 				datas, R.layout.rentebex_payorderexchange_listview_item,
 				new String[] { "goodsmsg", "msgmsg", "mountmsg", "timemsg",
 						"orderidmsg", "btu" }, new int[] {
@@ -68,7 +68,6 @@ public class PayOrderIDExchangeActivity extends KengBaseActivity {
 						R.id.payorder_listview_timetmsg,
 						R.id.payorder_listview_orderidmsg,
 						R.id.payorder_listview_button });
-		return adapter;
 	}
 
 	private ArrayList<Map<String, Object>> getData() {
@@ -80,9 +79,9 @@ public class PayOrderIDExchangeActivity extends KengBaseActivity {
 			llayout.setVisibility(View.VISIBLE);
 			imageTips.setVisibility(View.GONE);
 			for (int i = 0; i < data.size(); i++) {
-				Map<String, Object> apkList = new HashMap<String, Object>();
-				apkList.put("orderdata", data.get(i));
-				datas.add(apkList);
+				Map<String, Object> item = new HashMap<String, Object>();
+				item.put("orderdata", data.get(i));
+				datas.add(item);
 			}
 		} else {
 			llayout.setVisibility(View.GONE);
