@@ -57,9 +57,9 @@ public class NoticeAdapter extends SimpleAdapter {
 
 		imageData = null;
 
-		TextView texttitle = (TextView) view
+		TextView itemTitle = (TextView) view
 				.findViewById(R.id.notice_listview_title);
-		texttitle.setText(tag);
+		itemTitle.setText(tag);
 
 		final ImageView clickImage = (ImageView) view
 				.findViewById(R.id.notice_listview_clickimage);
@@ -84,7 +84,7 @@ public class NoticeAdapter extends SimpleAdapter {
 			clickImage.setBackgroundResource(R.drawable.rentebex_unclickbtu);
 		}
 
-		texttitle.setOnClickListener(new View.OnClickListener() {
+		itemTitle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
