@@ -43,7 +43,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 		final String amountText = Float.toString(((OrderIDData) list.get(
 				position).get("orderdata")).amount);
 		final String time = ((OrderIDData) list.get(position).get("orderdata")).time;
-		final String orderidmsg = ((OrderIDData) list.get(position).get("orderdata")).orderId;
+		final String orderId = ((OrderIDData) list.get(position).get("orderdata")).orderId;
 		
 		TextView goodsmsg = (TextView) view
 				.findViewById(R.id.payorder_listview_goodsmsg);
@@ -60,7 +60,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 		msgmsg.setText(desc);
 		mountmsg.setText(amountText);
 		timetmsg.setText(time);
-		orderIdmsg.setText(orderidmsg);
+		orderIdmsg.setText(orderId);
 
 		int state = ((OrderIDData) list.get(position).get("orderdata")).state;
 
@@ -72,7 +72,7 @@ public class PayOrderIDExchangeAdapter extends SimpleAdapter {
 
 			@Override
 			public void onClick(View v) {
-				final OrderIDData data = PayOrderIDHandler.getOrderIDDataAt(orderidmsg);
+				final OrderIDData data = PayOrderIDHandler.getOrderIDDataAt(orderId);
 				if (data == null) {
 					Utils.showLongToast("订单数据异常！");
 					return;
