@@ -76,9 +76,9 @@ public class ZAppliction extends TransferApplication {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String packageName = packageInfo == null ? "未知应用" : packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
+        String appName = packageInfo == null ? "未知应用" : packageInfo.applicationInfo.loadLabel(getPackageManager()).toString();
 
-        ZLog.log("应用名称[" + packageName + "]");
+        ZLog.log("应用名称[" + appName + "]");
         ZLog.log("APPID[" + Utils.getMetaDataKey("KENG_APPID") + "]");
         ZLog.log("渠道[" + Utils.getMetaDataKey("KENG_CHANNEL") + "]");
         ZLog.log("TARGETSDK[" + getApplicationInfo().targetSdkVersion + "]");
@@ -92,8 +92,8 @@ public class ZAppliction extends TransferApplication {
         if (KSDK.isDebug) {
             // 检查 providers 的 authority
             try {
-                PackageInfo packageInfo1 = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
-                ProviderInfo[] providers = packageInfo1.providers;
+                PackageInfo providerPackageInfo = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+                ProviderInfo[] providers = providerPackageInfo.providers;
                 if (providers != null) {
                     for (ProviderInfo provider : providers) {
                         String authority = provider.authority;
