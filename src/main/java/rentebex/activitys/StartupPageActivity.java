@@ -103,9 +103,9 @@ public class StartupPageActivity extends KengBaseActivity {
         }
 
         getData();
-        final StartInit servicesHandler = KengSDK.getInstance().getPlugin().getStartPlugin();
-        if (servicesHandler != null) {
-            servicesHandler.onStartShow(new CommonCloseListener() {
+        final StartInit startPlugin = KengSDK.getInstance().getPlugin().getStartPlugin();
+        if (startPlugin != null) {
+            startPlugin.onStartShow(new CommonCloseListener() {
                 @Override
                 public void onClose() {
                     ZLog.log("启动页关闭");
@@ -170,7 +170,7 @@ public class StartupPageActivity extends KengBaseActivity {
         }else{
             ZLog.log("开屏广告：未同意隐私协议，忽略展示");
             startIntroductoryPages();
-        };
+        }
     }
 
     /********************************************************************
