@@ -47,7 +47,7 @@ public class WebViewActivity extends KengBaseActivity {
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 ZLog.log("下载事件：" + url);
                 if (url.indexOf(".apk") != -1) {
                     Utils.showLongToast("正在下载...");

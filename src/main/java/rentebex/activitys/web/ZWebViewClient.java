@@ -22,17 +22,17 @@ public class ZWebViewClient extends WebViewClient  {
 	}
 
 	@Override
-	public boolean shouldOverrideUrlLoading(final WebView view, final String mUrl) {
-		ZLog.log("跳转处理："+mUrl);
-		if(mUrl.indexOf("http")!=0){
+	public boolean shouldOverrideUrlLoading(final WebView view, final String url) {
+		ZLog.log("跳转处理："+url);
+		if(url.indexOf("http")!=0){
 			//告诉用户 有能力打开的就打开 没有能力打开的直接提示用户
-			if(Utils.cheakDeeplink(mUrl)){
-				Utils.openDeeplink(mUrl);
+			if(Utils.cheakDeeplink(url)){
+				Utils.openDeeplink(url);
 			}else{
 				Utils.showLongToast("该应用暂不支持下载");
 			}
 		}else{
-			view.loadUrl(mUrl);
+			view.loadUrl(url);
 		}
 		return true;
 	}
