@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.TextView;
 
 import java.text.ParseException;
 import java.util.HashMap;
@@ -66,14 +65,14 @@ public class Authentication extends Alert {
         if ( Utils.getMetaDataKey("KENGSDK_INIT_PAY_CORE","unuse").equals("use"))
             findViewGroupById(R.id.bottomlabel).setVisibility(View.GONE);
 
-        ((TextView) bottomView.findViewById(R.id.userauthen1)).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.userauthen1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewAlert.show("file:///android_asset/sxk_public.html",
                         "【星河游戏】用户协议");
             }
         });
-        ((TextView) bottomView.findViewById(R.id.userauthen2)).setOnClickListener(new View.OnClickListener() {
+        bottomView.findViewById(R.id.userauthen2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 WebViewAlert.show("file:///android_asset/sxk_private.html",
@@ -160,18 +159,18 @@ public class Authentication extends Alert {
                                     @Override
                                     public void onSuccess(JSONObject timedata) {
 
-                                        Map<String,Object> p = new HashMap<>();
+                                        Map<String,Object> params = new HashMap<>();
 
-                                        p.put("idNum",findEditTextById(R.id.authid_edit).getText().toString());
-                                        p.put("name",findEditTextById(R.id.authname_edit).getText().toString());
-                                        p.put("test","true");
+                                        params.put("idNum",findEditTextById(R.id.authid_edit).getText().toString());
+                                        params.put("name",findEditTextById(R.id.authname_edit).getText().toString());
+                                        params.put("test","true");
 
-                                        ApiHandler.postv3(ApiHandler.rootv3+"third/nl/idCard/check",p, new PostListener() {
+                                        ApiHandler.postv3(ApiHandler.rootv3+"third/nl/idCard/check",params, new PostListener() {
                                             @Override
-                                            public void onSuccess(JSONObject obj) {
+                                            public void onSuccess(JSONObject json) {
                                                 try {
-                                                    ZLog.warring(obj.toString());
-                                                    if (obj.getInt("code") == 0) {
+                                                    ZLog.warring(json.toString());
+                                                    if (json.getInt("code") == 0) {
                                                         Utils.showLongToast("实名信息认证成功");
                                                         authDialog.dismiss();
                                                         dismiss();
@@ -192,7 +191,7 @@ public class Authentication extends Alert {
                                                         });
 
                                                     } else {
-                                                        show("身份验证失败", obj.getString(obj.has("msg")?"msg":"message"));
+                                                        show("身份验证失败", json.getString(json.has("msg")?"msg":"message"));
                                                         authDialog.dismiss();
                                                     }
                                                 } catch (JSONException e) {
@@ -240,7 +239,7 @@ public class Authentication extends Alert {
         return findCheckBoxById(R.id.cheakbox).isChecked();
     }
 
-    public void setSelectUserProtocol(Boolean b){
-        findCheckBoxById(R.id.cheakbox).setChecked(b);
+    public void setSelectUserProtocol(Boolean selected){
+        findCheckBoxById(R.id.cheakbox).setChecked(selected);
     }
 }
