@@ -24,7 +24,7 @@ public class Exit extends BaseDialog {
                 dismiss();
             }
         });
-        ((Button) currentView.findViewById(R.id.yes)).setOnClickListener(new View.OnClickListener() {
+        currentView.findViewById(R.id.yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
