@@ -24,8 +24,8 @@ public class Login extends BaseDialog {
     public Login() {
         builder(R.layout.v2_login);
 
-        TextView registeer = (TextView) currentView.findViewById(R.id.register);
-        registeer.setOnClickListener(new View.OnClickListener() {
+        TextView register = (TextView) currentView.findViewById(R.id.register);
+        register.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new Register(new RegisterCallListener() {
@@ -50,16 +50,16 @@ public class Login extends BaseDialog {
             }
         });
 
-        TextView usernamePolicy = (TextView) currentView.findViewById(R.id.userauthen1);
-        usernamePolicy.setOnClickListener(new View.OnClickListener() {
+        TextView userAgreement = (TextView) currentView.findViewById(R.id.userauthen1);
+        userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KengSDK.showSxkPublic();
             }
         });
 
-        TextView passPolicy = (TextView) currentView.findViewById(R.id.userauthen2);
-        passPolicy.setOnClickListener(new View.OnClickListener() {
+        TextView privacyPolicy = (TextView) currentView.findViewById(R.id.userauthen2);
+        privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KengSDK.showSxkPrivate();

@@ -27,16 +27,16 @@ public class Register extends BaseDialog {
             }
         });
 
-        TextView usernamePolicy = (TextView) currentView.findViewById(R.id.userauthen1);
-        usernamePolicy.setOnClickListener(new View.OnClickListener() {
+        TextView userAgreement = (TextView) currentView.findViewById(R.id.userauthen1);
+        userAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KengSDK.showSxkPublic();
             }
         });
 
-        TextView passPolicy = (TextView) currentView.findViewById(R.id.userauthen2);
-        passPolicy.setOnClickListener(new View.OnClickListener() {
+        TextView privacyPolicy = (TextView) currentView.findViewById(R.id.userauthen2);
+        privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KengSDK.showSxkPrivate();
