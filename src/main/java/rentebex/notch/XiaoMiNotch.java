@@ -54,8 +54,8 @@ public class XiaoMiNotch implements NotchClient {
             Method get = c.getMethod("getInt", String.class, int.class);
             result = (Integer) get.invoke(c, "ro.miui.notch",
                     0);
-        } catch (Exception ignored) { // 反射错误，当作不是刘海屏
-            ignored.printStackTrace();
+        } catch (Exception e) { // 反射错误，当作不是刘海屏
+            e.printStackTrace();
         }
         return result == 1;
     }
