@@ -77,10 +77,10 @@ public class NoticeAdapter extends SimpleAdapter {
 			showI++;
 		}
 
-		String str = SharedObject.getString("k_click_Notice");
-		ZLog.log("公告是否已经点击：" + str);
+		String clickState = SharedObject.getString("k_click_Notice");
+		ZLog.log("公告是否已经点击：" + clickState);
 
-		if ("click".equals(str)) {
+		if ("click".equals(clickState)) {
 			clickImage.setBackgroundResource(R.drawable.rentebex_unclickbtu);
 		}
 
