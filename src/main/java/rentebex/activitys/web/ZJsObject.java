@@ -12,11 +12,11 @@ public class ZJsObject{
 	private String _callBack;
 	private WebViewActivity _activity;
 	private WebView _webView;
-	private Boolean _isheid;
+	private Boolean _isHidden;
 	public ZJsObject(WebViewActivity ac){
 		_activity=ac;
 		_webView=(WebView)ac.findViewById(R.id.v_a_e_web);
-		_isheid=false;
+		_isHidden=false;
 	}	
 	@JavascriptInterface
 	public void pay(int price, String callBack){
@@ -25,7 +25,7 @@ public class ZJsObject{
 	}
 	@JavascriptInterface
 	public void hideBackButton() {
-		_isheid=true;
+		_isHidden=true;
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -35,7 +35,7 @@ public class ZJsObject{
 	}
 	@JavascriptInterface
 	public void showBackButton() {
-		_isheid=false;
+		_isHidden=false;
 		_activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -48,7 +48,7 @@ public class ZJsObject{
 		_activity.finish();
 	}
 	public Boolean getHide(){
-		return _isheid;
+		return _isHidden;
 	}
 	public void callBack(Boolean success,int productId){
 		Log.i("KengSDK", "JAVA Call JS "+success+" "+productId);
