@@ -57,9 +57,9 @@ public class NoticeAdapter extends SimpleAdapter {
 
 		imageData = null;
 
-		TextView texttitle = (TextView) view
+		TextView itemTitle = (TextView) view
 				.findViewById(R.id.notice_listview_title);
-		texttitle.setText(tag);
+		itemTitle.setText(tag);
 
 		final ImageView clickImage = (ImageView) view
 				.findViewById(R.id.notice_listview_clickimage);
@@ -77,14 +77,14 @@ public class NoticeAdapter extends SimpleAdapter {
 			showI++;
 		}
 
-		String str = SharedObject.getString("k_click_Notice");
-		ZLog.log("公告是否已经点击：" + str);
+		String clickState = SharedObject.getString("k_click_Notice");
+		ZLog.log("公告是否已经点击：" + clickState);
 
-		if ("click".equals(str)) {
+		if ("click".equals(clickState)) {
 			clickImage.setBackgroundResource(R.drawable.rentebex_unclickbtu);
 		}
 
-		texttitle.setOnClickListener(new View.OnClickListener() {
+		itemTitle.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
