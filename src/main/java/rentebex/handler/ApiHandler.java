@@ -25,12 +25,12 @@ import rentebex.utils.ZLog;
  * 
  */
 public class ApiHandler {
-	public static String ApiHandlerAA = "sdk";
-	public static String ApiHandlerbb = "host";
+	public static String hostPrefix = "sdk";
+	public static String hostSuffix = "host";
 
-	public static String root = "https://api." + ApiHandler.ApiHandlerAA + ApiHandler.ApiHandlerbb + ".example/";
+	public static String root = "https://api." + ApiHandler.hostPrefix + ApiHandler.hostSuffix + ".example/";
 
-	public static String rootv3 = "https://api.v3." + ApiHandler.ApiHandlerAA + ApiHandler.ApiHandlerbb + ".example/";
+	public static String rootv3 = "https://api.v3." + ApiHandler.hostPrefix + ApiHandler.hostSuffix + ".example/";
 	public static int apiVersion = 1001;
 	public static int v3ApiVersion = 1000;
 	private static RequestQueue mQueue;

@@ -20,9 +20,9 @@ import rentebex.utils.ZLog;
 
 public class PayApiHandler {
 
-	public static String PayApiHandlerAA = "kd";
-	public static String PayApiHandlerbb = "yx";
-	public static String API = "https://api.paysdk."+PayApiHandlerAA+PayApiHandlerbb+".example/";
+	public static String hostPrefix = "kd";
+	public static String hostSuffix = "yx";
+	public static String API = "https://api.paysdk."+hostPrefix+hostSuffix+".example/";
 	private static RequestQueue requestQueue;
 	
 	public static void client(String orderId,int payid,int state,Boolean isGetPrice,PayApiListener callBack) {
