@@ -27,23 +27,23 @@ public class StartAdHandler {
      */
     public void requestOtherStartAd(final CommonCallListener listener){
 
-        PlansConfig platformKey = PublicizesHandler.getInstance().plans.getPlanConfig("START_AD");
+        PlansConfig startPlan = PublicizesHandler.getInstance().plans.getPlanConfig("START_AD");
 
-        String className = null;
+        String platformKey = null;
 
-        if(platformKey!=null){
+        if(startPlan!=null){
             ZLog.log("已配置START_AD广告位，正在查询广告方案可用性");
-            className = platformKey.getWeightAdPlatformKey("start");
+            platformKey = startPlan.getWeightAdPlatformKey("start");
         }
         
-        if(className==null){
+        if(platformKey==null){
             listener.onError(404,"开屏类不存在");
             return;
         }
 
-        ZLog.log("开屏:"+className);
+        ZLog.log("开屏:"+platformKey);
 
-        String startAdClassName = PublicizesHandler.getInstance().config.getStartClassName(className);
+        String startAdClassName = PublicizesHandler.getInstance().config.getStartClassName(platformKey);
 
         if(startAdClassName==null){
             listener.onError(404,"开屏类名不存在");
