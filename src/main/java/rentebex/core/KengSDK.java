@@ -413,9 +413,9 @@ public class KengSDK implements ActivityLifeCycle {
   }
 
   @Override
-  public void onActivityResult(int res, int res1, Intent res2) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
     ZLog.log("onActivityResult");
-    ActivityLifeCycleHandler.getInstance().onActivityResult(res, res1, res2);
+    ActivityLifeCycleHandler.getInstance().onActivityResult(requestCode, resultCode, data);
   }
 
   public void openCommentView(String levelKey,

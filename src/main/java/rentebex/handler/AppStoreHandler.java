@@ -30,7 +30,7 @@ public class AppStoreHandler {
       }
   }
 
-    public  void downloadApp(String msg,String url){
+    public  void downloadApp(String packageName,String url){
         String key = Utils.getChannel();
         int length = this._data.length();
         int i = 0;
@@ -51,7 +51,7 @@ public class AppStoreHandler {
         }
 
         if(key!=null&&Utils.cheakApp(key)){
-            if(!Utils.openMoreGameAppStore(msg, key)){
+            if(!Utils.openMoreGameAppStore(packageName, key)){
                 DialogHandler.getInstance().showDialog("下载失败",
                         "目前应用商店版本暂不支持下载。");
             }
