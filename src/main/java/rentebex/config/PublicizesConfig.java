@@ -21,7 +21,7 @@ public class PublicizesConfig {
   private Map<String, String> _adClasses;
   private Map<String, String> _bannerClasses;
   private Map<String, String> _videoClasses;
-  private Map<String, String> _channelClasses;
+  private Map<String, String> _ignoreAdReviewChannels;
   private Map<String, String> _adtageClasses;
   private JSONObject _data;
 
@@ -70,7 +70,7 @@ public class PublicizesConfig {
       // 视频广告class列表
       _videoClasses = getTypeList("video");
       // 屏蔽渠道ignoreAdReview
-      _channelClasses = getTypeList("ignoreAdReview");
+      _ignoreAdReviewChannels = getTypeList("ignoreAdReview");
       // name列表
       _adtageClasses = getTypeList("name");
     } catch (IOException e) {
@@ -120,7 +120,7 @@ public class PublicizesConfig {
       case "video":
         return getVideoClassName(adPlats);
       case "ignoreAdReview":
-        return _channelClasses == null ? null : _channelClasses.get(adPlats);
+        return _ignoreAdReviewChannels == null ? null : _ignoreAdReviewChannels.get(adPlats);
       default:
         return null;
     }
@@ -163,15 +163,15 @@ public class PublicizesConfig {
   }
 
   public Boolean isIgnoreAdReviewPlatfrom(String adPlat) {
-    if (_channelClasses != null) {
+    if (_ignoreAdReviewChannels != null) {
       String channel = Utils.getChannel();
-      String str = _channelClasses.get(adPlat);
-      if (channel != null && str != null) {
-        if ("*".equals(str)) { //如果配置了全平台不广告就不广告
+      String channels = _ignoreAdReviewChannels.get(adPlat);
+      if (channel != null && channels != null) {
+        if ("*".equals(channels)) { //如果配置了全平台不广告就不广告
           return true;
         }
 
-        if (str.indexOf(channel) != -1) {
+        if (channels.indexOf(channel) != -1) {
           return true;
         }
       }
