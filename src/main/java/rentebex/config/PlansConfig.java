@@ -77,11 +77,11 @@ public class PlansConfig {
             ZLog.log("广告方案[" + this.name + "]权重为0！");
             return null;
         }
-        Map<String, Integer> playPoint = new HashMap<>();
+        Map<String, Integer> copyWeight = new HashMap<>();
         int count = 0;
         for (String id : this.weight.keySet()) {
             count += this.weight.get(id);
-            playPoint.put(id, this.weight.get(id));
+            copyWeight.put(id, this.weight.get(id));
         }
 
         if (count == 0) {
@@ -89,11 +89,11 @@ public class PlansConfig {
             return null;
         }
 
-        int tempWeiget = (int) (Math.random() * (double) count);
-        int customWeiget = 0;
-        for (String platformKey : playPoint.keySet()) {
-            customWeiget += this.weight.get(platformKey);
-            if (tempWeiget <= customWeiget) {
+        int rand = (int) (Math.random() * count);
+        int tempWeight = 0;
+        for (String platformKey : copyWeight.keySet()) {
+            tempWeight += this.weight.get(platformKey);
+            if (rand <= tempWeight) {
                 if (PublicizesHandler.getInstance().config.isIncludeADTag(platformKey)) {
                     return platformKey;
                 }
@@ -143,7 +143,7 @@ public class PlansConfig {
         }
 
         // 随机数
-        int rand = (int) (Math.random() * (double) count);
+        int rand = (int) (Math.random() * count);
         // 临时权重
         int tempWeight = 0;
         for (String key : copyWeight.keySet()) {
