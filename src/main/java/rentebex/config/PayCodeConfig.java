@@ -110,18 +110,17 @@ public class PayCodeConfig {
         try {
             if (this._payJson.has(platformKey)) {
                 JSONObject aparam = this._payJson.getJSONObject(platformKey);
-                String sobj = aparam.getString(String.valueOf(payPointKey));
-                return sobj;
+                return aparam.getString(String.valueOf(payPointKey));
             } else {
                 String msg = new StringBuilder(String.valueOf(platformKey)).append("_").append(payPointKey).append("_").append("支付代码无法获取").toString();
-                String string = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
-                KSDK.errorPay(2001, msg, string);
+                String hint = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
+                KSDK.errorPay(2001, msg, hint);
             }
         } catch (JSONException e) {
             String msg = new StringBuilder(String.valueOf(platformKey)).append("_").append(payPointKey).append("_").append("支付代码无法获取").toString();
 
-            String string = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
-            KSDK.errorPay(2001, msg, string);
+            String hint = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
+            KSDK.errorPay(2001, msg, hint);
         }
         return null;
     }
@@ -136,15 +135,15 @@ public class PayCodeConfig {
             } else {
                 String msg = new StringBuilder(String.valueOf(platformKey)).append("_").append(payPointKey).append("_").append("支付代码无法获取").toString();
 
-                String string = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
-                KSDK.errorPay(2001, msg, string);
+                String hint = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
+                KSDK.errorPay(2001, msg, hint);
 
             }
         } catch (JSONException e) {
             String msg = new StringBuilder(String.valueOf(platformKey)).append("_").append(payPointKey).append("_").append("支付代码无法获取").toString();
 
-            String string = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
-            KSDK.errorPay(2001, msg, string);
+            String hint = "1、请在打包工具中包体维护的计费代码中配置" + platformKey + "计费集";
+            KSDK.errorPay(2001, msg, hint);
         }
         return null;
     }
