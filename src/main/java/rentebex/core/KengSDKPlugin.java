@@ -43,21 +43,21 @@ public class KengSDKPlugin extends Plugin {
 	}
 	
 	public String getNetOperator() {
-		String pdName = "";
+		String operatorName = "";
 		TelephonyManager manager = (TelephonyManager) Utils.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String simid=manager.getSimOperator();
-		if (simid.length()>0) {
-			if (simid.equals("46000") || simid.equals("46002")) {
-				pdName = "中国移动";
-			} else if (simid.equals("46003")) {
-				pdName = "中国电信";
-			} else if (simid.equals("46001")) {
-				pdName = "中国联通";
+		String simOperator=manager.getSimOperator();
+		if (simOperator.length()>0) {
+			if (simOperator.equals("46000") || simOperator.equals("46002")) {
+				operatorName = "中国移动";
+			} else if (simOperator.equals("46003")) {
+				operatorName = "中国电信";
+			} else if (simOperator.equals("46001")) {
+				operatorName = "中国联通";
 			} else {
-				pdName = "未知";
+				operatorName = "未知";
 			}
 		}
-		return pdName;
+		return operatorName;
 	}
 	
 	public String getAndroidVersion() {
