@@ -18,8 +18,8 @@ public class ExitHandler {
 
         if(_list.size() != 0) {
             for( ExtendPay _item:_list  ) {
-                Boolean _isExist=_item.onExit();
-                if(_isExist)
+                Boolean _handled=_item.onExit();
+                if(_handled)
                     return;
             }
         }
