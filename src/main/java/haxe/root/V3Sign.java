@@ -20,7 +20,7 @@ import haxe.lang.StringExt;
 		}
 		
 		// 1.复制传入的参数
-		haxe.ds.StringMap<Object> signParams = (haxe.ds.StringMap<Object>) params.copy();
+		haxe.ds.StringMap<Object> signParams = params.copy();
 		
 		{
 			//  2.如果有非String值，需要对其进行转换成单级StringMap

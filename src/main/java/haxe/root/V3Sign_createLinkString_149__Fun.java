@@ -21,14 +21,14 @@ public  class  V3Sign_createLinkString_149__Fun extends Function
 		
 		if (key1.length() > key2.length())
 		{
-			if (( (String) key1 ).indexOf(( (String) (key2) ), ( (int) (0) )) == 0)
+			if (key1.indexOf(key2, 0) == 0)
 			{
 				return 1;
 			}
 		}
 		else if (key1.length() < key2.length())
 		{
-			if (( (String) key2 ).indexOf(( (String) (key1) ), ( (int) (0) )) == 0)
+			if (key2.indexOf(key1, 0) == 0)
 			{
 				return -1;
 			}
