@@ -21,8 +21,7 @@ public class RecommendConfig {
 
       for (int i = 0; i < array.length(); i++) {
         JSONObject obj = array.getJSONObject(i);
-        RecommendData dd = new RecommendData(obj);
-        _list.add(dd);
+        _list.add(new RecommendData(obj));
       }
     } catch (JSONException e) {
       e.printStackTrace();
