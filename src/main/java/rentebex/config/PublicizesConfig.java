@@ -22,7 +22,7 @@ public class PublicizesConfig {
   private Map<String, String> _bannerClasses;
   private Map<String, String> _videoClasses;
   private Map<String, String> _ignoreAdReviewChannels;
-  private Map<String, String> _adtageClasses;
+  private Map<String, String> _adTags;
   private JSONObject _data;
 
   public static String[] adPlatfromNames;
@@ -72,7 +72,7 @@ public class PublicizesConfig {
       // 屏蔽渠道ignoreAdReview
       _ignoreAdReviewChannels = getTypeList("ignoreAdReview");
       // name列表
-      _adtageClasses = getTypeList("name");
+      _adTags = getTypeList("name");
     } catch (IOException e) {
       e.printStackTrace();
     } catch (Exception e) {
@@ -182,7 +182,7 @@ public class PublicizesConfig {
   }
 
   public Boolean isIncludeADTag(String adPlat) {
-    if (_adtageClasses != null && _adtageClasses.get(adPlat) != null) {
+    if (_adTags != null && _adTags.get(adPlat) != null) {
       return true;
     } else {
       return false;
