@@ -1,5 +1,8 @@
 package midaLia;
 
+import com.tencent.qqpim.discovery.internal.model.AdDisplayModel;
+import com.tencent.qqpim.discovery.internal.model.AdModel;
+import com.tencent.qqpim.discovery.internal.protocol.AdInfo;
 import com.tencent.qqpim.discovery.internal.protocol.AdStyleColors;
 import com.tencent.qqpim.discovery.internal.protocol.MonitorInfo;
 import com.tencent.qqpim.discovery.internal.protocol.WebPageAd;
@@ -9,7 +12,7 @@ public class AdModelFactory {
     /**
      * 创建带广告的二级网页
      */
-    public static com.tencent.qqpim.discovery.internal.model.AdModel createAd(WebPageAd head) {
+    public static AdModel createAd(WebPageAd head) {
         int currentTS = (int) (System.currentTimeMillis() / 1000);
         // 无效广告过滤
         if (head.pageInfo.expireTime < currentTS) {
@@ -19,11 +22,10 @@ public class AdModelFactory {
             return null;
         }
 
-        com.tencent.qqpim.discovery.internal.model.AdModel ret = new com.tencent.qqpim.discovery.internal.model.AdModel();
+        AdModel ret = new AdModel();
 
 
-        com.tencent.qqpim.discovery.internal.model.AdDisplayModel item =
-                new com.tencent.qqpim.discovery.internal.model.AdDisplayModel();
+        AdDisplayModel item = new AdDisplayModel();
 
         item.isWebPage = true;
         item.pageType = head.pageInfo.pageType;
@@ -52,9 +54,9 @@ public class AdModelFactory {
     /**
      * 创建任意位置的广告
      *
-     * @param i 广告位置
+     * @param position 广告位置
      */
-    public static com.tencent.qqpim.discovery.internal.model.AdModel createAdDetail(com.tencent.qqpim.discovery.internal.protocol.AdInfo inner, int i) {
+    public static AdModel createAdDetail(AdInfo inner, int position) {
         int current = (int) (System.currentTimeMillis() / 1000);
         // 无效广告过滤
         if (inner.content.expireTime < current) {
@@ -63,14 +65,13 @@ public class AdModelFactory {
 
             return null;
         }
-        com.tencent.qqpim.discovery.internal.model.AdModel ret = new com.tencent.qqpim.discovery.internal.model.AdModel();
+        AdModel ret = new AdModel();
 
 
         // 创建相应的对象
-        com.tencent.qqpim.discovery.internal.model.AdDisplayModel item =
-                new com.tencent.qqpim.discovery.internal.model.AdDisplayModel();
+        AdDisplayModel item = new AdDisplayModel();
 
-        item.position = i;
+        item.position = position;
 
 
         ret.displayModel = item;
@@ -145,9 +146,9 @@ public class AdModelFactory {
             item.showInterval = inner.content.control.showInterval;
             item.closeInterval = inner.content.control.closeInterval;
 
-            item.autoClose = inner.content.control.autoCloseFlag == 1 ? true : false;
+            item.autoClose = inner.content.control.autoCloseFlag == 1;
             item.closeDelay = inner.content.control.closeDelay;
-            item.showClose = inner.content.control.hideCloseFlag == 0 ? true : false;
+            item.showClose = inner.content.control.hideCloseFlag == 0;
 
             item.priority = inner.content.control.priority;
 
@@ -158,12 +159,12 @@ public class AdModelFactory {
         item.adId = "" + inner.content.adId;
 
         // 生成key
-        String strPos = "" + i;
+        String strPos = "" + position;
         String strPid = "" + inner.content.adId;
         // 如果是提醒类型的广告，需要将类型添加到用于生成key的内容中
-        int tip_type = item.displayType;
+        int tipType = item.displayType;
         String strTip = "";
-        if (tip_type == 10 || tip_type == 11 || tip_type == 12) {
+        if (tipType == 10 || tipType == 11 || tipType == 12) {
             strTip += "" + inner.content.displayInfo.displayType;
         } else {
             strTip = null;
@@ -179,10 +180,10 @@ public class AdModelFactory {
             return ret;
         }
         item.needMonitor = true;
-        for (MonitorInfo oad : inner.monitors) {
+        for (MonitorInfo monitor : inner.monitors) {
 
-            if (oad.type == 2) {
-                item.monitorData = oad.data;
+            if (monitor.type == 2) {
+                item.monitorData = monitor.data;
                 // 检测缓存时间
                 item.monitorCacheTime = 300;
 
@@ -208,14 +209,6 @@ public class AdModelFactory {
         }
 
 
-        byte[] bsKey = DeviceInfoProvider.digest(sb.toString());
-
-
-
-        String key = DeviceInfoProvider.encode(bsKey);
-
-
-
-        return key;
+        return DeviceInfoProvider.toHex(DeviceInfoProvider.md5(sb.toString()));
     }
 }

@@ -36,18 +36,18 @@ public class AdRequestSender {
         request.items = data;
         ADReportResponse response = new ADReportResponse();
         for (AdReportItem item : data) {
-            int code = -1;
+            int contextLength = -1;
             if (item.context != null) {
-                code = item.context.length;
+                contextLength = item.context.length;
             }
-            DiscoveryLogger.log("sendAdReportData : positionId : " + item.positionId + " , phase : " + item.phase + " context.length : " + code);
+            DiscoveryLogger.log("sendAdReportData : positionId : " + item.positionId + " , phase : " + item.phase + " context.length : " + contextLength);
         }
-        sendShark2(AD_REPORT_CMD, request, response, callback, -1);
+        sendShark(AD_REPORT_CMD, request, response, callback, -1);
 
     }
 
-    private static void sendShark2(final int cmdid, JceStruct request, final JceStruct response, final IProRequestCallback callback, long timeoutms) {
-        final ISharkCallBack backInner = new ISharkCallBack() {
+    private static void sendShark(final int cmdid, JceStruct request, final JceStruct response, final IProRequestCallback callback, long timeoutms) {
+        final ISharkCallBack sharkCallback = new ISharkCallBack() {
 
             @Override
             public void onFinish(int seqNo, int id, int retCode, int dataRetCode, JceStruct resp) {
@@ -60,45 +60,45 @@ public class AdRequestSender {
         };
 
         ISharkService sharkService = ServiceCenter.get(ISharkService.class);
-        sharkService.sendShark(cmdid, request, response, 0, backInner, timeoutms);
+        sharkService.sendShark(cmdid, request, response, 0, sharkCallback, timeoutms);
 
     }
     public static void requestAds(final List<AdRequestData> data, IProRequestCallback callback, long timeoutms) {
-        ArrayList<AdPositionRequest> reqs = new ArrayList<>();
+        ArrayList<AdPositionRequest> positions = new ArrayList<>();
         for (AdRequestData ad : data) {
-            AdPositionRequest dat = new AdPositionRequest();
-            dat.advNum = ad.advNum;
-            dat.positionId = ad.positionId;
-            dat.positionFormatTypes = ad.positionFormatTypes;
-            dat.extras = new HashMap<Integer, String>();
-            dat.extras.put(100002, "" + DiscoverySdk.getInstance().getAPPID());
-            dat.extras.put(100004, "" + DeviceInfoProvider.getExtra100004());
-            dat.extras.put(100005, "" + DeviceInfoProvider.getExtra100005());
-            dat.extras.put(100006, "" + ad.pos_width);
-            dat.extras.put(100007, "" + ad.pos_height);
-            dat.extras.put(100003, ad.ua != null ? ad.ua : UserAgentProvider.getUserAgent());
-            reqs.add(dat);
+            AdPositionRequest position = new AdPositionRequest();
+            position.advNum = ad.advNum;
+            position.positionId = ad.positionId;
+            position.positionFormatTypes = ad.positionFormatTypes;
+            position.extras = new HashMap<Integer, String>();
+            position.extras.put(100002, "" + DiscoverySdk.getInstance().getAPPID());
+            position.extras.put(100004, "" + DeviceInfoProvider.getModel());
+            position.extras.put(100005, "" + DeviceInfoProvider.getSdkVersion());
+            position.extras.put(100006, "" + ad.pos_width);
+            position.extras.put(100007, "" + ad.pos_height);
+            position.extras.put(100003, ad.ua != null ? ad.ua : UserAgentProvider.getUserAgent());
+            positions.add(position);
         }
 
         AdBatchRequest batch = new AdBatchRequest();
-        batch.positions = reqs;
+        batch.positions = positions;
         batch.requireMaterial = true;
         batch.requireTracking = true;
 
         AdBatchResponse resp = new AdBatchResponse();
-        sendShark2(AD_REQUEST_CMD, batch, resp, callback, timeoutms);
+        sendShark(AD_REQUEST_CMD, batch, resp, callback, timeoutms);
     }
 
     public static void reportAdList(ArrayList<ReportDataModel> list, IProRequestCallback callback) {
         ArrayList<AdReportItem> data = new ArrayList<>();
-        for (ReportDataModel d : list) {
+        for (ReportDataModel model : list) {
             //0 普通上报，其他类型需带有上报链接
-            if (d.reportType == 0) {
-                data.add(d.reportItem);
+            if (model.reportType == 0) {
+                data.add(model.reportItem);
             } else {
-                TrackUrlInfo urlInfo = d.reportItem.trackUrlInfo;
+                TrackUrlInfo urlInfo = model.reportItem.trackUrlInfo;
                 if (urlInfo != null && urlInfo.urls != null) {
-                    data.add(d.reportItem);
+                    data.add(model.reportItem);
                 }
             }
         }
@@ -128,7 +128,7 @@ public class AdRequestSender {
             // 目前只支持4,5,6,7等4个埋点
             return;
         }
-        ArrayList<AdReportItem> l = new ArrayList<>();
+        ArrayList<AdReportItem> items = new ArrayList<>();
         AdReportItem item = new AdReportItem();
         item.trackUrlInfo = new TrackUrlInfo();
         item.trackUrlInfo.urls = urls;
@@ -136,8 +136,8 @@ public class AdRequestSender {
         item.context = metadata.context;
         item.timestamp = System.currentTimeMillis() / 1000;
         item.positionId = metadata.positionId;
-        l.add(item);
-        sendAdReportData(l, new IProRequestCallback() {
+        items.add(item);
+        sendAdReportData(items, new IProRequestCallback() {
             @Override
             public void onCallback(int resultCode, JceStruct resp) {
                 DiscoveryLogger.log("sendAdReport", "outer interrface : " + resultCode);
@@ -161,7 +161,7 @@ public class AdRequestSender {
         request.items = items;
         GDTSDKReportResponse response = new GDTSDKReportResponse();
 
-        sendShark2(GDT_REPORT_CMD, request, response, new IProRequestCallback() {
+        sendShark(GDT_REPORT_CMD, request, response, new IProRequestCallback() {
             @Override
             public void onCallback(int resultCode, JceStruct resp) {
                 DiscoveryLogger.log("sendADGDTReport", "errorcode : " + resultCode);

@@ -11,7 +11,7 @@ public class DeviceInfoProvider {
     /**
      * MD5摘要
      */
-    public static byte[] digest(String text) {
+    public static byte[] md5(String text) {
         try {
             return MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
         } catch (NoSuchAlgorithmException e) {
@@ -22,7 +22,7 @@ public class DeviceInfoProvider {
     /**
      * 转为十六进制文本
      */
-    public static String encode(byte[] data) {
+    public static String toHex(byte[] data) {
         StringBuilder sb = new StringBuilder();
         for (byte b : data) {
             sb.append(String.format("%02x", b & 0xff));
@@ -33,14 +33,14 @@ public class DeviceInfoProvider {
     /**
      * 机型
      */
-    public static String getExtra100004() {
+    public static String getModel() {
         return Build.MODEL;
     }
 
     /**
      * 系统版本
      */
-    public static int getExtra100005() {
+    public static int getSdkVersion() {
         return Build.VERSION.SDK_INT;
     }
 }

@@ -61,9 +61,9 @@ public class AdRequestSenderTest {
         assertEquals("开心消消乐", first.mainTitle);
         assertEquals(Arrays.asList(298, 312), Arrays.asList(first.styleId, second.styleId));
         assertTrue(first.imageUrl, first.imageUrl.contains("/img/968x300/"));
-        assertEquals(DeviceInfoProvider.encode(DeviceInfoProvider.digest("1101|110101")), first.uniqueKey);
+        assertEquals(DeviceInfoProvider.toHex(DeviceInfoProvider.md5("1101|110101")), first.uniqueKey);
         ads.get(1).content.displayInfo = null;
-        assertEquals(DeviceInfoProvider.encode(DeviceInfoProvider.digest("1101|110102")),
+        assertEquals(DeviceInfoProvider.toHex(DeviceInfoProvider.md5("1101|110102")),
                 AdModelFactory.createAdDetail(ads.get(1), 1101).displayModel.uniqueKey);
 
         assertNull(AdModelFactory.createAdDetail(resp.ads.get(1104).get(0), 1104));
