@@ -27,12 +27,12 @@ public class ExtraReporter {
             @Override
             public void run() {
                 for (ReportDataModel model : models) {
-                    ExtraReportInfo mirror = model.extraReport;
-                    if (mirror != null) {
-                        ArrayList<String> reqs = mirror.urls;
-                        if (reqs != null) {
+                    ExtraReportInfo extraReport = model.extraReport;
+                    if (extraReport != null) {
+                        ArrayList<String> urls = extraReport.urls;
+                        if (urls != null) {
                             // 遍历列表中的url
-                            for (String url : reqs) {
+                            for (String url : urls) {
                                 sendGetRequest(url, model.reportType);
                             }
                         }
@@ -66,31 +66,31 @@ public class ExtraReporter {
 
 
     private static void sendGetRequest(final String requestUrl, final int type) {
-        HttpURLConnection coon = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(requestUrl);
-            coon = (HttpURLConnection) url.openConnection();
-            coon.setRequestProperty("UA", UserAgentProvider.getUserAgent());
-            coon.connect();
+            conn = (HttpURLConnection) url.openConnection();
+            conn.setRequestProperty("UA", UserAgentProvider.getUserAgent());
+            conn.connect();
             String msg = "";
-            if (coon.getResponseCode() == 200) {
-                InputStream is = coon.getInputStream();
+            if (conn.getResponseCode() == 200) {
+                InputStream is = conn.getInputStream();
                 BufferedInputStream bis = new BufferedInputStream(is);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 int c = bis.read();
-                while ((c != -1)) {
-                    baos.write((byte) c);
+                while (c != -1) {
+                    baos.write(c);
                     c = bis.read();
                 }
                 msg = baos.toString();
                 bis.close();
             }
             DiscoveryLogger.log("ExtraReport",
-                    type + " , " + coon.getResponseCode() + " , msg : " + msg
+                    type + " , " + conn.getResponseCode() + " , msg : " + msg
                             + " ,url : " + requestUrl
             );
             DiscoveryLogger.log(type + " , extra report : "
-                    + coon.getResponseCode());
+                    + conn.getResponseCode());
         } catch (MalformedURLException e) {
             DiscoveryLogger.logError("ExtraReport",
                     type + " , HttpGetReport MalformedURLException error : "
@@ -105,8 +105,8 @@ public class ExtraReporter {
             );
             DiscoveryLogger.log(type + "extra report,error : " + e.getMessage());
         } finally {
-            if (coon != null) {
-                coon.disconnect();
+            if (conn != null) {
+                conn.disconnect();
             }
         }
     }

@@ -32,7 +32,7 @@ public class FeatureReportProxy {
         return instance;
     }
 
-    public void reportString2(int scene, String extra, int value){
+    public void reportString(int scene, String extra, int value){
         if(!isServiceAvailable()){
             return ;
         }
