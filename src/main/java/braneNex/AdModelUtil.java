@@ -20,9 +20,6 @@ public class AdModelUtil {
         }
 
         NativeAdList nativeAdList = (NativeAdList) ad;
-        if (nativeAdList == null) {
-            return null;
-        }
 
         List<AdDisplayModel> allADs = new ArrayList<>();
         SparseArray<List<AdDisplayModel>> adList = nativeAdList.getAds();
@@ -46,22 +43,19 @@ public class AdModelUtil {
     /**
      * 按sdkADRequest标志查找第一个匹配的广告对象
      * */
-    public static AdDisplayModel findAdByFlag(Ad ad, boolean flag) {
+    public static AdDisplayModel findAdByFlag(Ad ad, boolean sdkADRequest) {
         if (ad == null) {
             return null;
         }
 
         NativeAdList nativeAdList = (NativeAdList) ad;
-        if (nativeAdList == null) {
-            return null;
-        }
 
         SparseArray<List<AdDisplayModel>> adList = nativeAdList.getAds();
         for (int i = 0; i < adList.size(); i++) {
             List<AdDisplayModel> typeList = adList.get(adList.keyAt(i));
             if (typeList != null) {
                 for (AdDisplayModel adDisplayModel : typeList) {
-                    if (flag == adDisplayModel.sdkADRequest) {
+                    if (sdkADRequest == adDisplayModel.sdkADRequest) {
                         return adDisplayModel;
                     }
                 }

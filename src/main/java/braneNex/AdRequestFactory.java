@@ -12,21 +12,21 @@ import java.util.List;
 public class AdRequestFactory {
 
     public static final int TYPE_1 = 1;
-    public static final int TYPE_2 = 2;
+    public static final int TYPE_FULL_SCREEN_VIDEO = 2;
     public static final int TYPE_3 = 3;
     public static final int TYPE_4 = 4;
-    public static final int TYPE_5 = 5;
+    public static final int TYPE_NATIVE = 5;
     public static final int TYPE_6 = 6;
     public static final int TYPE_7 = 7;
     public static final int TYPE_8 = 8;
-    public static final int TYPE_9 = 9;
+    public static final int TYPE_DOWNLOAD = 9;
     public static final int TYPE_10 = 10;
 
     // 各请求类型默认的广告位样式
     private static SparseArray<ArrayList <Integer>> positionFormats = new SparseArray<>();
     static {
         positionFormats.append(TYPE_1, new ArrayList <> (Arrays.asList(294, 308)));
-        positionFormats.append(TYPE_2, new ArrayList <> (Arrays.asList(new Integer[0])));
+        positionFormats.append(TYPE_FULL_SCREEN_VIDEO, new ArrayList <> (Arrays.asList(new Integer[0])));
         positionFormats.append(TYPE_3,
                 new ArrayList <> (Arrays.asList(
                         295,
@@ -34,7 +34,7 @@ public class AdRequestFactory {
                         301,
                         303)));
         positionFormats.append(TYPE_4, new ArrayList <> (Arrays.asList(new Integer[0])));
-        positionFormats.append(TYPE_5,
+        positionFormats.append(TYPE_NATIVE,
                 new ArrayList <> (Arrays.asList(
                         297,
                         298,
@@ -43,7 +43,7 @@ public class AdRequestFactory {
         positionFormats.append(TYPE_6, new ArrayList <> (Arrays.asList( 306, 307 )));
         positionFormats.append(TYPE_7, new ArrayList <> (Arrays.asList( 310, 311 )));
         positionFormats.append(TYPE_8, new ArrayList <Integer> ());
-        positionFormats.append(TYPE_9, new ArrayList <> (Arrays.asList(  258   )));
+        positionFormats.append(TYPE_DOWNLOAD, new ArrayList <> (Arrays.asList(  258   )));
         positionFormats.append(TYPE_10, new ArrayList <Integer> ());
 
     }

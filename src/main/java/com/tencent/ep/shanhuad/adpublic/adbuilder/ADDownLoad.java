@@ -37,7 +37,7 @@ public class ADDownLoad extends BaseAdLoader {
 
     public void load(Context context, AdInfoListener adInfoListener, List<AdID> adIDs) {
         this.adListener = adInfoListener;
-        super.loadAds(AdRequestFactory.buildRequests(adIDs, AdRequestFactory.TYPE_9, adNum), new AdListenerImpl());
+        super.loadAds(AdRequestFactory.buildRequests(adIDs, AdRequestFactory.TYPE_DOWNLOAD, adNum), new AdListenerImpl());
     }
 
     public void registerViewForInteraction(AdMetaInfo adMetaInfo, NativeAdContainer adContainer, ViewGroup clickView) {
@@ -85,7 +85,7 @@ public class ADDownLoad extends BaseAdLoader {
         }
 
         @Override
-        public void onError(Ad ad, int i) {
+        public void onError(Ad ad, int errorCode) {
             if (adListener != null) {
                 adListener.onAdError(AdErrors.errors.get(100));
             }

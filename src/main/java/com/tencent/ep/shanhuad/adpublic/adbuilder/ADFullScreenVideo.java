@@ -47,10 +47,8 @@ public class ADFullScreenVideo extends BaseAdLoader {
         void onAdError(ADError adError);
     }
     public void load(FSListener fsListener, AdID adID) {
-        {
-            listener = fsListener;
-            super.loadAds(AdRequestFactory.buildRequestsForId(adID, 2, 1), new AdListenerImpl());
-        }
+        listener = fsListener;
+        super.loadAds(AdRequestFactory.buildRequestsForId(adID, AdRequestFactory.TYPE_FULL_SCREEN_VIDEO, 1), new AdListenerImpl());
     }
 
     public void showAD(Activity activity) {
@@ -85,20 +83,19 @@ public class ADFullScreenVideo extends BaseAdLoader {
                             sdkPositionId = adDisplayModel.sdkPosId;
                             positionId = adDisplayModel.positionId + "";
 
-                            ADFullScreenVideo.super.initKsSdk(appId);
+                            initKsSdk(appId);
 
                                 try {
                                     AdScene adScene = new AdScene(Long.parseLong(sdkPositionId));
-                                    IAdRequestManager.FullScreenVideoAdListener listener = new FullScreenVideoAdListenerImpl();
-                                    KsAdSDK.getAdManager().loadFullScreenVideoAd(adScene, listener);
+                                    KsAdSDK.getAdManager().loadFullScreenVideoAd(adScene, new FullScreenVideoAdListenerImpl());
                                     report(10, true, "", adDisplayModel.sdkType, 0);
                                 } catch (NumberFormatException e) {
-                                    String s = "error ks posid : " + e.getMessage();
-                                    ADError adError = new ADError(107, s);
+                                    String errMsg = "error ks posid : " + e.getMessage();
+                                    ADError adError = new ADError(107, errMsg);
                                     if (listener != null) {
                                         listener.onAdError(adError);
                                     }
-                                    report(0, false, s, adDisplayModel.sdkType, 0);
+                                    report(0, false, errMsg, adDisplayModel.sdkType, 0);
 
                                 }
 
@@ -119,7 +116,7 @@ public class ADFullScreenVideo extends BaseAdLoader {
         }
 
         @Override
-        public void onError(Ad ad, int i) {
+        public void onError(Ad ad, int errorCode) {
             if (listener != null) {
                 listener.onAdError(AdErrors.errors.get(100));
             }
@@ -210,14 +207,14 @@ public class ADFullScreenVideo extends BaseAdLoader {
         }
     }
 
-    private void report(int status, boolean isReqLog, String errMsg, int sdkType, int ecpm) {
+    private void report(int status, boolean isSuccess, String errMsg, int sdkType, int ecpm) {
         GDTSDKReportItem gdtItem = new GDTSDKReportItem();
         gdtItem.adPullTimestamp = System.currentTimeMillis() / 1000;
         gdtItem.gdtPositionId = sdkPositionId;
         gdtItem.appId = appId;
         gdtItem.positionId = positionId;
         gdtItem.reportState = status;
-        gdtItem.isSuccess = isReqLog;
+        gdtItem.isSuccess = isSuccess;
         gdtItem.errMsg = errMsg;
         gdtItem.ecpm = ecpm;
         gdtItem.sdkType = sdkType;

@@ -21,9 +21,9 @@ public class ADNative extends BaseAdLoader {
     protected AdInfoListener adListener;
     private List<AdMetaInfo> adMetaInfos;
 
-    public void load(AdInfoListener adInfoListener, List<AdID> adID) {
+    public void load(AdInfoListener adInfoListener, List<AdID> adIDs) {
         this.adListener = adInfoListener;
-        super.loadAds(AdRequestFactory.buildRequests(adID, 5, 1), new AdListenerImpl());
+        super.loadAds(AdRequestFactory.buildRequests(adIDs, AdRequestFactory.TYPE_NATIVE, 1), new AdListenerImpl());
     }
 
     public class AdListenerImpl implements AdListener {
@@ -31,14 +31,14 @@ public class ADNative extends BaseAdLoader {
         @Override
         public void onAdShow(AdDisplayModel adDisplayModel) {
             if (adListener != null) {
-                adListener.onAdShow(ADNative.this.findMetaByModel(adDisplayModel, adMetaInfos));
+                adListener.onAdShow(findMetaByModel(adDisplayModel, adMetaInfos));
             }
         }
 
         @Override
         public void onAdClicked(AdDisplayModel adDisplayModel) {
             if (adListener != null) {
-                adListener.onAdClick(null, ADNative.this.findMetaByModel(adDisplayModel, adMetaInfos));
+                adListener.onAdClick(null, findMetaByModel(adDisplayModel, adMetaInfos));
             }
         }
 
@@ -50,8 +50,7 @@ public class ADNative extends BaseAdLoader {
             displayModel = AdModelUtil.findAdByFlag(ad, false);
             if (displayModel != null) {
                 adMetaInfos = new ArrayList<>();
-                AdMetaInfo metaInfo = new AdMetaInfo(displayModel);
-                adMetaInfos.add(metaInfo);
+                adMetaInfos.add(new AdMetaInfo(displayModel));
                 adListener.onAdLoaded(adMetaInfos);
             } else {
                 adListener.onAdError(AdErrors.errors.get(100));
@@ -64,7 +63,7 @@ public class ADNative extends BaseAdLoader {
         }
 
         @Override
-        public void onError(Ad ad, int i) {
+        public void onError(Ad ad, int errorCode) {
             if (null != adListener) {
                 adListener.onAdError(AdErrors.errors.get(100));
             }
