@@ -41,11 +41,11 @@ public class ShanHuService {
     }
 
     static Object shark(StubServer.Request r) throws Exception {
-        JSONObject b = r.json();
+        JSONObject body = r.json();
         switch (r.path) {
             case "4004": {
                 JSONObject ads = new JSONObject();
-                JSONArray positions = b.getJSONArray("positions");
+                JSONArray positions = body.getJSONArray("positions");
                 for (int i = 0; i < positions.length(); i++) {
                     JSONObject p = positions.getJSONObject(i);
                     JSONArray list = adsFor(p);
@@ -54,10 +54,10 @@ public class ShanHuService {
                 return new JSONObject().put("ads", ads);
             }
             case "4003":
-                for (int i = 0; i < b.getJSONArray("items").length(); i++) adReports.add(b.getJSONArray("items").getJSONObject(i));
+                for (int i = 0; i < body.getJSONArray("items").length(); i++) adReports.add(body.getJSONArray("items").getJSONObject(i));
                 return new JSONObject();
             case "4005":
-                for (int i = 0; i < b.getJSONArray("items").length(); i++) sdkReports.add(b.getJSONArray("items").getJSONObject(i));
+                for (int i = 0; i < body.getJSONArray("items").length(); i++) sdkReports.add(body.getJSONArray("items").getJSONObject(i));
                 return new JSONObject().put("result", 0);
             default:
                 return null;
