@@ -26,8 +26,8 @@ public class HuijuInterstitialAD extends BaseAd {
     IInsertAd _insertAd;
     JmInsertListener insertListener;
 
-    public HuijuInterstitialAD(Context context, ViewGroup container, AdConfig adInfo, int adheight, IAdListener adListener) {
-        super(context, container, adInfo, adheight, adListener);
+    public HuijuInterstitialAD(Context context, ViewGroup container, AdConfig adCfg, int orientation, IAdListener adListener) {
+        super(context, container, adCfg, orientation, adListener);
     }
 
     @Override

@@ -25,8 +25,8 @@ public class HuijuSplashAD extends BaseAd {
     JmSplashListener splashAdListener;
 
 
-    public HuijuSplashAD(Context context, ViewGroup container, AdConfig adInfo, int adheight, IAdListener adListener) {
-        super(context, container, adInfo, adheight, adListener);
+    public HuijuSplashAD(Context context, ViewGroup container, AdConfig adCfg, int orientation, IAdListener adListener) {
+        super(context, container, adCfg, orientation, adListener);
     }
     @Override
     protected void onInit() {

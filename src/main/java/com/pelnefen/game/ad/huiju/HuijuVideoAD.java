@@ -18,12 +18,12 @@ import com.galrenex.leto.game.base.trace.LetoTrace;
 public class HuijuVideoAD extends BaseVideoAd {
     private static final String TAG = HuijuVideoAD.class.getSimpleName();
 
-    JmRewardVideoListener juliangVideoAdListener;
+    JmRewardVideoListener rewardVideoListener;
     JMAD _jmAd;
     IRewardAd _rewardVideoAd;
 
-    public HuijuVideoAD(Context context, ViewGroup container, AdConfig adInfo, int adheight, IVideoAdListener adListener) {
-        super(context, container, adInfo, adheight, adListener);
+    public HuijuVideoAD(Context context, ViewGroup container, AdConfig adCfg, int orientation, IVideoAdListener adListener) {
+        super(context, container, adCfg, orientation, adListener);
     }
 
     @Override
@@ -37,7 +37,7 @@ public class HuijuVideoAD extends BaseVideoAd {
 
     @Override
     protected void onInit() {
-        juliangVideoAdListener = new JmRewardVideoListener() {
+        rewardVideoListener = new JmRewardVideoListener() {
 
             @Override
             public void onRewardVideoAdLoad() {
@@ -164,7 +164,7 @@ public class HuijuVideoAD extends BaseVideoAd {
                     .setOrientation(mOrientation)
                     .build();
 
-            if (juliangVideoAdListener == null) {
+            if (rewardVideoListener == null) {
                 onInit();
             }
             if (mContext != null && mContext instanceof Activity) {
@@ -173,7 +173,7 @@ public class HuijuVideoAD extends BaseVideoAd {
                 }
                 loading = true;
                 startTimeout();
-                _jmAd.loadRewardVideo((Activity) mContext, adSlot, juliangVideoAdListener);
+                _jmAd.loadRewardVideo((Activity) mContext, adSlot, rewardVideoListener);
             } else {
                 if (mVideoAdListener != null) {
                     mVideoAdListener.onFailed(mAdInfo, " context need activity");
