@@ -22,8 +22,8 @@ public class PelridexVideoAD extends BaseVideoAd {
 
     private static final String TAG = PelridexVideoAD.class.getSimpleName();
 
-    public PelridexVideoAD(Context context, ViewGroup parent, AdConfig mAdInfo, int orientation, IVideoAdListener videoAdListener) {
-        super(context, parent, mAdInfo, orientation, videoAdListener);
+    public PelridexVideoAD(Context context, ViewGroup parent, AdConfig adCfg, int orientation, IVideoAdListener videoAdListener) {
+        super(context, parent, adCfg, orientation, videoAdListener);
 
     }
 
