@@ -24,7 +24,7 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
 
     private TTAdNative mTTAdNative;
     private boolean mHasShowDownloadActive = false;
-    private TTFullScreenVideoAd mttRewardVideoAd;
+    private TTFullScreenVideoAd mttFullVideoAd;
 
     public ToutiaoFullVideoAD(Context context, ViewGroup container, AdConfig adCfg, int orientation,
                               IVideoAdListener listener) {
@@ -42,8 +42,8 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
 
     @Override
     public int getActionType() {
-        if (mttRewardVideoAd != null) {
-            return ttInteractionType2ActionType(mttRewardVideoAd.getInteractionType());
+        if (mttFullVideoAd != null) {
+            return ttInteractionType2ActionType(mttFullVideoAd.getInteractionType());
         } else
             return super.getActionType();
     }
@@ -135,7 +135,7 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
                     loading = false;
                     mFailed = false;
                     clearTimeout();
-                    mttRewardVideoAd = ad;
+                    mttFullVideoAd = ad;
 
                     if (ad != null) {
                         if (mVideoAdListener != null) {
@@ -167,11 +167,11 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
 
     private void showVideoAd() {
 
-        if (this.mttRewardVideoAd == null)
+        if (this.mttFullVideoAd == null)
             return;
 
         //在获取到广告后展示
-        this.mttRewardVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+        this.mttFullVideoAd.setFullScreenVideoAdInteractionListener(new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
 
             @Override
             public void onAdShow() {
@@ -225,7 +225,7 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
                 }
             }
         });
-        this.mttRewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
+        this.mttFullVideoAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
                 mHasShowDownloadActive = false;
@@ -263,8 +263,8 @@ public class ToutiaoFullVideoAD extends BaseVideoAd {
             }
         });
 
-        this.mttRewardVideoAd.showFullScreenVideoAd((Activity) mContext);
-        this.mttRewardVideoAd = null;
+        this.mttFullVideoAd.showFullScreenVideoAd((Activity) mContext);
+        this.mttFullVideoAd = null;
 
     }
 
