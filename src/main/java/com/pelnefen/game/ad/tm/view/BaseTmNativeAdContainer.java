@@ -26,8 +26,8 @@ public class BaseTmNativeAdContainer extends NativeAdContainer {
     public AdMetaInfo _adMetaInfo;
     public OnClickListener _closeListener;
 
-    public BaseTmNativeAdContainer(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public BaseTmNativeAdContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setAdConfig(TmADManager.getAdConfig());
     }
 

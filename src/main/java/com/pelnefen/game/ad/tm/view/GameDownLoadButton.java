@@ -19,8 +19,8 @@ public class GameDownLoadButton extends BaseTmNativeAdContainer {
 
     private ImageView letoButtonImage;
 
-    public GameDownLoadButton(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public GameDownLoadButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setupUI();
     }
 
