@@ -29,14 +29,14 @@ public class DefaultBannerView extends BaseTmNativeAdContainer {
     private TextView _titleView;
     private TextView _descView;
     private ImageView _closeView;
-    FrameLayout _donwloadView;
+    FrameLayout _downloadView;
     private TextView _downloadLabel;
     ProgressBar _progressBar;
     ADDownLoad _downloadAD;
     private ViewGroup mContentView;
 
-    public DefaultBannerView(Context context, AttributeSet attributeSet, int i2) {
-        super(context, attributeSet, i2);
+    public DefaultBannerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setupUI();
     }
 
@@ -65,7 +65,7 @@ public class DefaultBannerView extends BaseTmNativeAdContainer {
         _titleView = findViewById(R.id.app_name);
         _descView = findViewById(R.id.app_decs);
         _closeView = findViewById(R.id.leto_tm_close);
-        _donwloadView = findViewById(R.id.leto_donwloadLayout);
+        _downloadView = findViewById(R.id.leto_donwloadLayout);
         _progressBar = findViewById(R.id.leto_progressBar);
         _downloadLabel = findViewById(R.id.leto_download_btn);
 
@@ -94,8 +94,8 @@ public class DefaultBannerView extends BaseTmNativeAdContainer {
         }
 
         //register
-        setInteractionView(_donwloadView);
-        registerViewForInteraction(_downloadAD, _donwloadView);
+        setInteractionView(_downloadView);
+        registerViewForInteraction(_downloadAD, _downloadView);
     }
 
     @Override
@@ -204,9 +204,7 @@ public class DefaultBannerView extends BaseTmNativeAdContainer {
                 sb.append(Environment.DIRECTORY_DOWNLOADS);
                 sb.append(File.separator);
                 sb.append(fileName);
-                String fileSavePath = sb.toString();
-                File file = new File(fileSavePath);
-                if (file.exists()) {
+                if (new File(sb.toString()).exists()) {
                     return 2;
                 }
             }

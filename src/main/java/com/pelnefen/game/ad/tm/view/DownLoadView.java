@@ -18,8 +18,8 @@ public class DownLoadView extends NativeAdContainer {
 
     private ViewGroup mContentView;
 
-    public DownLoadView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DownLoadView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         setupUI();
     }
 
@@ -44,8 +44,8 @@ public class DownLoadView extends NativeAdContainer {
 
     public void setModel(AdMetaInfo adItemData) {
 
-        ImageView img = (ImageView) findViewById(R.id.img);
-        this.mContentView = (ViewGroup) findViewById(R.id.content_view);
+        ImageView img = findViewById(R.id.img);
+        this.mContentView = findViewById(R.id.content_view);
         if (!TextUtils.isEmpty(adItemData.image)) {
             GlideUtil.load(getContext(), Uri.parse(adItemData.image).toString(), img);
         }
@@ -56,7 +56,7 @@ public class DownLoadView extends NativeAdContainer {
 
 
         if (!TextUtils.isEmpty(adItemData.icon)) {
-            GlideUtil.load(getContext(), Uri.parse(adItemData.icon).toString(), (ImageView) findViewById(R.id.icon));
+            GlideUtil.load(getContext(), Uri.parse(adItemData.icon).toString(), findViewById(R.id.icon));
         }
 
         if (adItemData.imageList != null && adItemData.imageList.size() > 0) {
