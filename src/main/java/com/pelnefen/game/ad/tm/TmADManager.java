@@ -57,7 +57,7 @@ public class TmADManager {
     public static final String TAG = TmADManager.class.getSimpleName();
     Context mContext;
 
-    boolean mBresult;
+    boolean mInitResult;
     static int PRODUCT_ID = 0;
     static int VERSION_CODE = 1;
     private static final int REQUEST_DOWNLOAD_AD_NUMER = 8;
@@ -110,7 +110,7 @@ public class TmADManager {
     public void onInit() {
         TMSDKContext.setTMSDKLogEnable(true);
         long start = System.currentTimeMillis();
-        AbsTMSConfig ccs = new AbsTMSConfig() {
+        AbsTMSConfig tmsConfig = new AbsTMSConfig() {
             @Override
             public String getServerAddress() {
                 if (SdkApi.isTestServer) {
@@ -122,8 +122,8 @@ public class TmADManager {
                 }
             }
         };
-        mBresult = TMSDKContext.init(mContext, ccs);
-        LetoTrace.d(TAG, "init status = " + mBresult);
+        mInitResult = TMSDKContext.init(mContext, tmsConfig);
+        LetoTrace.d(TAG, "init status = " + mInitResult);
         mUpdateUIHandler = new Handler(Looper.getMainLooper()) {
             public void handleMessage(Message msg) {
                 if (msg.what == 100) {
@@ -313,8 +313,7 @@ public class TmADManager {
     public static List<MgcAdBean> convertAdList(AdMetaInfo adMetaInfo) {
         Log.i(TAG, "ad entity: " + new Gson().toJson(adMetaInfo));
         List<MgcAdBean> adBeans = new ArrayList<>();
-        MgcAdBean adBean = convertAd(adMetaInfo);
-        adBeans.add(adBean);
+        adBeans.add(convertAd(adMetaInfo));
         return adBeans;
     }
 
@@ -416,12 +415,12 @@ public class TmADManager {
                             }
                         }
                         ArrayList<SubmitResultItem> retItems = new ArrayList<SubmitResultItem>();
-                        Coin cs = new Coin();
+                        Coin coin = new Coin();
                         if (mCoinManager == null) {
                             mCoinManager = ManagerCreator.getManager(CoinManager.class);
                         }
                         Log.i(TAG, "提交任务 reqeust：" + new Gson().toJson(request));
-                        int errorCode = mCoinManager.SubmitBatchTask(request, tasks, cs, retItems);
+                        int errorCode = mCoinManager.SubmitBatchTask(request, tasks, coin, retItems);
                         if (retItems.size() > 0) {
                             Message msg = mUpdateUIHandler.obtainMessage(101, 2, 0, retItems);
                             mUpdateUIHandler.sendMessage(msg);
@@ -482,34 +481,34 @@ public class TmADManager {
     }
 
     public AdMetaInfo getAdEntity(Context context, List<AdMetaInfo> adEntities) {
-        AdMetaInfo interAd = null;
+        AdMetaInfo adEntity = null;
 
         if (adEntities == null || adEntities.size() == 0) {
             return null;
         }
 
         for (AdMetaInfo ad : adEntities) {
-            interAd = ad;
+            adEntity = ad;
             break;
         }
 
-        if (interAd != null && interAd.mNativeUnifiedADData != null && interAd.mNativeUnifiedADData.isAppAd()) {
-            String packageName = interAd.getPackageName();
+        if (adEntity != null && adEntity.mNativeUnifiedADData != null && adEntity.mNativeUnifiedADData.isAppAd()) {
+            String packageName = adEntity.getPackageName();
             if (!TextUtils.isEmpty(packageName)) {
                 BaseAppUtil.isInstallApp(context, packageName);
             }
         }
 
 
-        if (null == interAd) {
+        if (null == adEntity) {
             if (adEntities.size() == 1) {
-                interAd = adEntities.get(0);
+                adEntity = adEntities.get(0);
             } else {
-                int count = new Random().nextInt(adEntities.size() - 1);
-                interAd = adEntities.get(count);
+                int index = new Random().nextInt(adEntities.size() - 1);
+                adEntity = adEntities.get(index);
             }
         }
-        return interAd;
+        return adEntity;
     }
 
 
@@ -556,12 +555,12 @@ public class TmADManager {
             return;
         }
 
-        final LetoAdInfo mAdInfo = TmAdDotManager.getLetoAdInfo(mAdConfig);
+        final LetoAdInfo adInfo = TmAdDotManager.getLetoAdInfo(mAdConfig);
 
         final AdInfoListener callBack = new AdInfoListener() {
             @Override
             public void onAdError(ADError error) {
-                AdDotManager.reportAdFailTrace(context, mAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
+                AdDotManager.reportAdFailTrace(context, adInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
                 if (null != callerListener) {
                     callerListener.onAdError(error);
                 }
@@ -573,9 +572,9 @@ public class TmADManager {
                     callerListener.onAdLoaded(adList);
                 }
                 if (adList == null || adList.size() == 0) {
-                    AdDotManager.reportAdFailTrace(context, mAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
+                    AdDotManager.reportAdFailTrace(context, adInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
                 } else {
-                    AdDotManager.reportAdTrace(context, mAdInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
+                    AdDotManager.reportAdTrace(context, adInfo, AdReportEvent.LETO_AD_LOADED.getValue(), 17, "");
                 }
 
             }
@@ -601,7 +600,7 @@ public class TmADManager {
                 }
             }
         };
-        AdDotManager.reportAdTrace(context, mAdInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), 17, "");
+        AdDotManager.reportAdTrace(context, adInfo, AdReportEvent.LETO_AD_REQUEST.getValue(), 17, "");
         Handler mainHandler = new Handler(Looper.getMainLooper());
         mainHandler.post(new Runnable() {
             @Override
@@ -620,14 +619,14 @@ public class TmADManager {
                                 request.loginKey = strLoginKey;
 
                                 ArrayList<CoinTaskType> retTasks = new ArrayList<CoinTaskType>();
-                                Coin cs = new Coin();
-                                ArrayList<Integer> taskType_list = new ArrayList<Integer>();
-                                taskType_list.add(taskType);
+                                Coin coin = new Coin();
+                                ArrayList<Integer> taskTypes = new ArrayList<Integer>();
+                                taskTypes.add(taskType);
                                 if (mCoinManager == null) {
                                     mCoinManager = ManagerCreator.getManager(CoinManager.class);
                                 }
                                 if (null != mCoinManager) {
-                                    int errorCode = mCoinManager.GetTasks(request, taskType_list, cs, retTasks);
+                                    int errorCode = mCoinManager.GetTasks(request, taskTypes, coin, retTasks);
                                     if (errorCode != 0) {
                                         if (callBack != null) {
                                             callBack.onAdError(new ADError(-1, "拉取任务失败：" + errorCode));
@@ -691,7 +690,7 @@ public class TmADManager {
 
     private List<AdMetaInfo> getAdFromBusiness(Context context, String businessKey, AdRequestData adRequestData) {
         if (businessKey.equalsIgnoreCase("COIN_DOWNLOAD_APP_AD")) {
-            return getdownloadAd(context, adRequestData.positionId, adRequestData.positionFormatTypes);
+            return getDownloadAd(context, adRequestData.positionId, adRequestData.positionFormatTypes);
         }
         return null;
     }
@@ -699,7 +698,7 @@ public class TmADManager {
     /**
      * 获取标准推广位的广告
      */
-    private List<AdMetaInfo> getdownloadAd(Context context, int position, List<Integer> adStyles) {
+    private List<AdMetaInfo> getDownloadAd(Context context, int position, List<Integer> adStyles) {
         final List<AdMetaInfo>[] adMetaInfoList = new List[]{null};
         final CountDownLatch latch = new CountDownLatch(1);
         List<AdID> adIds = new ArrayList<>();
