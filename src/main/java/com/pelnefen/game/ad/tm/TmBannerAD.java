@@ -127,7 +127,7 @@ public class TmBannerAD extends BaseAd {
 
 
                 @Override
-                public void onGDTEventStatusChanged(int i) {
+                public void onGDTEventStatusChanged(int eventStatus) {
                 }
 
                 @Override

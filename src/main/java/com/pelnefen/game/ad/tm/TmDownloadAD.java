@@ -96,9 +96,9 @@ public class TmDownloadAD {
                             }
 
                             @Override
-                            public void onGDTEventStatusChanged(int i) {
+                            public void onGDTEventStatusChanged(int eventStatus) {
                                 if (listener != null) {
-                                    listener.onGDTEventStatusChanged(i);
+                                    listener.onGDTEventStatusChanged(eventStatus);
                                 }
                             }
 
@@ -160,8 +160,7 @@ public class TmDownloadAD {
 
     private void getDownloadAd(Context context, int positionId, List<Integer> positionFormatTypes, AdInfoListener listener) {
         List<AdID> adIds = new ArrayList<>();
-        AdID adID = new AdID(positionId, null, 968, 300);
-        adIds.add(adID);
+        adIds.add(new AdID(positionId, null, 968, 300));
         if (_adDownLoad == null) {
             _adDownLoad = new ADDownLoad(_adNumber);
         }
