@@ -51,7 +51,7 @@ public class LetoTmSpUtil {
         try {
             Type type = new TypeToken<List<AdMetaInfo>>() {
             }.getType();
-            result = new Gson().fromJson((json), type);
+            result = new Gson().fromJson(json, type);
         } catch (Throwable e) {
         }
         return result;
