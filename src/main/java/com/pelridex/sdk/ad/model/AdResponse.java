@@ -30,28 +30,28 @@ public final class AdResponse implements Serializable {
         if (jsonObject == null) {
             return null;
         }
-        AdResponse creative = new AdResponse();
+        AdResponse response = new AdResponse();
         try {
-            creative.uuid = jsonObject.optString("uuid");
+            response.uuid = jsonObject.optString("uuid");
 
             JSONArray jsonArray = jsonObject.optJSONArray("jump_protocol");
             if (jsonArray != null) {
-                List<String> jumpTraker = new ArrayList<>();
+                List<String> jumpProtocols = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    jumpTraker.add(jsonArray.optString(i));
+                    jumpProtocols.add(jsonArray.optString(i));
                 }
-                creative.jumpProtocols = jumpTraker;
+                response.jumpProtocols = jumpProtocols;
             }
-            creative.adSystem = jsonObject.optString("ad_system","");
-            creative.impId = jsonObject.optString("impid");
-            creative.nativeAd = NativeAd.parse(jsonObject.optJSONObject("admnative"));
-            creative.creativeId = jsonObject.optString("crid");
+            response.adSystem = jsonObject.optString("ad_system","");
+            response.impId = jsonObject.optString("impid");
+            response.nativeAd = NativeAd.parse(jsonObject.optJSONObject("admnative"));
+            response.creativeId = jsonObject.optString("crid");
 
-            creative.action = jsonObject.optInt("action");
-            creative.extraInfo = jsonObject.optString("extra_info","");
+            response.action = jsonObject.optInt("action");
+            response.extraInfo = jsonObject.optString("extra_info","");
 
-            creative.source = source;
-            return creative;
+            response.source = source;
+            return response;
         } catch (Exception e) {
             return null;
         }
@@ -215,45 +215,45 @@ public final class AdResponse implements Serializable {
             if (jsonObject == null) {
                 return null;
             }
-            AdTrackers creative = new AdTrackers();
+            AdTrackers adTrackers = new AdTrackers();
             try {
 
                 JSONArray jsonArray = jsonObject.optJSONArray("startdownload");
                 if (jsonArray != null) {
-                    List<String> trakers = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        trakers.add(jsonArray.optString(i));
+                        trackers.add(jsonArray.optString(i));
                     }
-                    creative.startDownloadTrackers = trakers;
+                    adTrackers.startDownloadTrackers = trackers;
                 }
 
                 JSONArray startjsonArray = jsonObject.optJSONArray("startinstall");
                 if (startjsonArray != null) {
-                    List<String> trakers = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < startjsonArray.length(); i++) {
-                        trakers.add(startjsonArray.optString(i));
+                        trackers.add(startjsonArray.optString(i));
                     }
-                    creative.startInstallTrackers = trakers;
+                    adTrackers.startInstallTrackers = trackers;
                 }
 
 
                 JSONArray finjsonArray = jsonObject.optJSONArray("finishinstall");
                 if (finjsonArray != null) {
-                    List<String> trakers = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < finjsonArray.length(); i++) {
-                        trakers.add(finjsonArray.optString(i));
+                        trackers.add(finjsonArray.optString(i));
                     }
-                    creative.finishInstallTrackers = trakers;
+                    adTrackers.finishInstallTrackers = trackers;
                 }
 
 
                 JSONArray findownljsonArray = jsonObject.optJSONArray("finishdownload");
                 if (findownljsonArray != null) {
-                    List<String> trakers = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < findownljsonArray.length(); i++) {
-                        trakers.add(findownljsonArray.optString(i));
+                        trackers.add(findownljsonArray.optString(i));
                     }
-                    creative.finishDownloadTrackers = trakers;
+                    adTrackers.finishDownloadTrackers = trackers;
                 }
 
             } catch (Exception e) {
@@ -261,7 +261,7 @@ public final class AdResponse implements Serializable {
                 return null;
             }
 
-            return creative;
+            return adTrackers;
         }
     }
 
@@ -314,85 +314,85 @@ public final class AdResponse implements Serializable {
                 linkInfo.downloadTrackers = AdTrackers.parse(json.optJSONObject("downloadtrackers"));
                 JSONArray activtrackerArray = json.optJSONArray("activetrackers");
                 if (activtrackerArray != null) {
-                    List<String> clk = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < activtrackerArray.length(); i++) {
-                        clk.add(activtrackerArray.optString(i));
+                        trackers.add(activtrackerArray.optString(i));
                     }
-                    linkInfo.activeTrackers = clk;
+                    linkInfo.activeTrackers = trackers;
                 }
 
                 JSONArray actiontrackerArray = json.optJSONArray("actiontrackers");
                 if (actiontrackerArray != null) {
-                    List<String> clk = new ArrayList<String>();
+                    List<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < actiontrackerArray.length(); i++) {
-                        clk.add(actiontrackerArray.optString(i));
+                        trackers.add(actiontrackerArray.optString(i));
                     }
-                    linkInfo.actionTrackers = clk;
+                    linkInfo.actionTrackers = trackers;
                 }
 
                 JSONArray clicktrackerArray = json.optJSONArray("effectiveclicktrackers");
                 if (clicktrackerArray != null) {
-                    ArrayList<String> clk = new ArrayList<String>();
+                    ArrayList<String> trackers = new ArrayList<String>();
                     for (int i = 0; i < clicktrackerArray.length(); i++) {
-                        clk.add(clicktrackerArray.optString(i));
+                        trackers.add(clicktrackerArray.optString(i));
                     }
-                    linkInfo.effectiveClickTrackers = clk;
+                    linkInfo.effectiveClickTrackers = trackers;
                 }
                 JSONArray exitdetailArray = json.optJSONArray("exitdetailtrackers");
                 if (exitdetailArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < exitdetailArray.length(); i++) {
-                        clk.add(exitdetailArray.optString(i));
+                        trackers.add(exitdetailArray.optString(i));
                     }
-                    linkInfo.exitDetailTrackers = clk;
+                    linkInfo.exitDetailTrackers = trackers;
                 }
                 JSONArray jumpArray = json.optJSONArray("jumptrackers");
                 if (jumpArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < jumpArray.length(); i++) {
-                        clk.add(jumpArray.optString(i));
+                        trackers.add(jumpArray.optString(i));
                     }
-                    linkInfo.jumpTrackers = clk;
+                    linkInfo.jumpTrackers = trackers;
                 }
                 JSONArray effectivejumpArray = json.optJSONArray("effectivejumptrackers");
                 if (effectivejumpArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < effectivejumpArray.length(); i++) {
-                        clk.add(effectivejumpArray.optString(i));
+                        trackers.add(effectivejumpArray.optString(i));
                     }
-                    linkInfo.effectiveJumpTrackers = clk;
+                    linkInfo.effectiveJumpTrackers = trackers;
                 }
                 JSONArray finishplayArray = json.optJSONArray("finishplaytrackers");
                 if (finishplayArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishplayArray.length(); i++) {
-                        clk.add(finishplayArray.optString(i));
+                        trackers.add(finishplayArray.optString(i));
                     }
-                    linkInfo.finishPlayTrackers = clk;
+                    linkInfo.finishPlayTrackers = trackers;
                 }
                 JSONArray errorArray = json.optJSONArray("errortrackers");
                 if (errorArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < errorArray.length(); i++) {
-                        clk.add(errorArray.optString(i));
+                        trackers.add(errorArray.optString(i));
                     }
-                    linkInfo.errorTrackers = clk;
+                    linkInfo.errorTrackers = trackers;
                 }
                 JSONArray lotteryArray = json.optJSONArray("startdrawlottery");
                 if (lotteryArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < lotteryArray.length(); i++) {
-                        clk.add(lotteryArray.optString(i));
+                        trackers.add(lotteryArray.optString(i));
                     }
-                    linkInfo.startDrawLotteryTrackers = clk;
+                    linkInfo.startDrawLotteryTrackers = trackers;
                 }
                 JSONArray finishlotteryArray = json.optJSONArray("finishdrawlottery");
                 if (finishlotteryArray != null) {
-                    ArrayList<String> clk = new ArrayList<>();
+                    ArrayList<String> trackers = new ArrayList<>();
                     for (int i = 0; i < finishlotteryArray.length(); i++) {
-                        clk.add(finishlotteryArray.optString(i));
+                        trackers.add(finishlotteryArray.optString(i));
                     }
-                    linkInfo.finishDrawLotteryTrackers = clk;
+                    linkInfo.finishDrawLotteryTrackers = trackers;
                 }
                 return linkInfo;
             } catch (Exception e) {
