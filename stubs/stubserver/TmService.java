@@ -38,19 +38,19 @@ public class TmService {
     }
 
     static synchronized Object serve(StubServer.Request r) throws Exception {
-        JSONObject b = r.json();
+        JSONObject body = r.json();
         JSONObject tasks = fixture.getJSONObject("tasks");
         if (r.path.equals("adconfig")) {
-            JSONObject type = tasks.optJSONObject(b.optString("taskType"));
+            JSONObject type = tasks.optJSONObject(body.optString("taskType"));
             return type == null ? null : new JSONObject().put("positionId", type.getInt("positionId"))
                     .put("business", type.getString("business")).put("positionFormatTypes", type.getJSONArray("positionFormatTypes"));
         }
-        String account = b.optString("accountId");
+        String account = body.optString("accountId");
         if (account.isEmpty()) return new JSONObject().put("code", 2).put("msg", "no account");
         JSONArray items = new JSONArray();
         switch (r.path) {
             case "task/get": {
-                JSONArray asked = b.optJSONArray("taskTypes");
+                JSONArray asked = body.optJSONArray("taskTypes");
                 for (Iterator<String> it = tasks.keys(); it.hasNext(); ) {
                     String type = it.next();
                     boolean wanted = asked == null;
@@ -66,8 +66,8 @@ public class TmService {
                 return new JSONObject().put("code", 0).put("taskTypes", items);
             }
             case "task/submit":
-                for (int i = 0; i < b.getJSONArray("tasks").length(); i++) {
-                    JSONObject task = b.getJSONArray("tasks").getJSONObject(i), known = find(tasks, task);
+                for (int i = 0; i < body.getJSONArray("tasks").length(); i++) {
+                    JSONObject task = body.getJSONArray("tasks").getJSONObject(i), known = find(tasks, task);
                     String order = orders.get(key(account, task));
                     if (known == null || order != null) {
                         items.put(new JSONObject().put("errorCode", known == null ? 1 : 2).put("orderId", order).put("coinNum", 0));
@@ -80,8 +80,8 @@ public class TmService {
                 }
                 return new JSONObject().put("code", 0).put("items", items);
             case "task/check":
-                for (int i = 0; i < b.getJSONArray("tasks").length(); i++) {
-                    JSONObject task = b.getJSONArray("tasks").getJSONObject(i), known = find(tasks, task);
+                for (int i = 0; i < body.getJSONArray("tasks").length(); i++) {
+                    JSONObject task = body.getJSONArray("tasks").getJSONObject(i), known = find(tasks, task);
                     String order = orders.get(key(account, task));
                     items.put(new JSONObject().put("errorCode", order == null ? 1 : 0).put("orderId", order)
                             .put("coinNum", order == null ? 0 : known.getInt("coin_num")));
