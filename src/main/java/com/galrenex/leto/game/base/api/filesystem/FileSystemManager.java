@@ -73,7 +73,7 @@ public class FileSystemManager extends AbsModule {
         miniAppStorePath = _appConfig.getMiniAppStorePath(context);
     }
 
-    public void appendFile(final String webViewId, String jsonObject, IApiCallback apiCallback){
+    public void appendFile(final String webViewId, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
@@ -81,7 +81,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String filePath = jsonParam.optString("filePath");
             String data = jsonParam.optString("data");
@@ -167,7 +167,7 @@ public class FileSystemManager extends AbsModule {
     }
 
 
-    public void access(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void access(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -175,7 +175,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String path = jsonParam.optString("path");
 
@@ -197,7 +197,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void copyFile(final String webViewId, String jsonObject, IApiCallback apiCallback){
+    public void copyFile(final String webViewId, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
@@ -205,7 +205,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String srcPath = jsonParam.optString("srcPath");
             String destPath = jsonParam.optString("destPath");
@@ -249,7 +249,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void getSavedFileList(final String webViewId,  String jsonObject, IApiCallback apiCallback) {
+    public void getSavedFileList(final String webViewId,  String params, IApiCallback apiCallback) {
         ArrayList<FileUtil.FileInfo> files = FileUtil.getAllFiles(new File(miniAppStorePath), miniAppStorePath, true);
         JSONObject retObj = new JSONObject();
         try {
@@ -276,7 +276,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void getFileInfo(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void getFileInfo(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -284,7 +284,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
             String filePath = jsonParam.optString("filePath");
 
             if(TextUtils.isEmpty(filePath)){
@@ -309,7 +309,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void mkdir(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void mkdir(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -317,7 +317,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
             String dirPath = jsonParam.optString("dirPath");
             boolean recursive = jsonParam.optBoolean("recursive", false);
 
@@ -354,7 +354,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void removeSavedFile(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void removeSavedFile(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -362,7 +362,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
             String filePath = jsonParam.optString("filePath");
 
             if(TextUtils.isEmpty(filePath)){
@@ -384,7 +384,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void readFile(final String webViewId, String jsonObject, IApiCallback apiCallback){
+    public void readFile(final String webViewId, String params, IApiCallback apiCallback){
         JSONObject result = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -392,7 +392,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String filePath = jsonParam.optString("filePath");
             String encoding = jsonParam.optString("encoding");
@@ -570,7 +570,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void readdir(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void readdir(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -578,7 +578,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
             String dirPath = jsonParam.optString("dirPath");
             if(TextUtils.isEmpty(dirPath)){
                 retObj.put("errMsg", String.format("dirPath is not set"));
@@ -620,7 +620,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void rename(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void rename(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -628,7 +628,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String oldPath = jsonParam.optString("oldPath");
             String newPath = jsonParam.optString("newPath");
@@ -667,7 +667,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void rmdir(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void rmdir(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -675,7 +675,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String dirPath = jsonParam.optString("dirPath");
             boolean recursive = jsonParam.optBoolean("recursive", false);
@@ -710,7 +710,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void saveFile(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void saveFile(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -718,7 +718,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String oldPath = jsonParam.optString("tempFilePath");
             String newPath = jsonParam.optString("filePath");
@@ -759,7 +759,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void stat(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void stat(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -774,7 +774,7 @@ public class FileSystemManager extends AbsModule {
             stats.put("lastAccessedTime", 0);
             stats.put("lastModifiedTime", 0);
             retObj.put("stats", stats);
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String path = jsonParam.optString("path");
             boolean recursive = jsonParam.optBoolean("recursive", false);
@@ -836,7 +836,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void unlink(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void unlink(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -844,7 +844,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String filePath = jsonParam.optString("filePath");
 
@@ -880,7 +880,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void unzip(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void unzip(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -888,7 +888,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String zipFilePath = jsonParam.optString("zipFilePath");
             String targetPath = jsonParam.optString("targetPath");
@@ -927,7 +927,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void writeFile(final String webViewId, String jsonObject, IApiCallback apiCallback){
+    public void writeFile(final String webViewId, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
@@ -935,7 +935,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
 
             String filePath = jsonParam.optString("filePath");
             String data = jsonParam.optString("data");
@@ -1029,7 +1029,7 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void resolveUrl(final String webViewId, String jsonObject, IApiCallback apiCallback) {
+    public void resolveUrl(final String webViewId, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
@@ -1037,7 +1037,7 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
                 return;
             }
-            JSONObject jsonParam = new JSONObject(jsonObject);
+            JSONObject jsonParam = new JSONObject(params);
             String filePath = jsonParam.optString("filePath");
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
