@@ -73,12 +73,12 @@ public class FileSystemManager extends AbsModule {
         miniAppStorePath = _appConfig.getMiniAppStorePath(context);
     }
 
-    public void appendFile(final String webViewId, String params, IApiCallback apiCallback){
+    public void appendFile(final String event, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -89,28 +89,28 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", "filePath is not set");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if(TextUtils.isEmpty(data)){
                 retObj.put("errMsg", "data is not set");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             File file = _appConfig.resolveRealFile(getContext(), filePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (file.isDirectory()) {
                 retObj.put("errMsg", String.format("fail illegal operation on a directory, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }else if (!file.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             String enc = encoding;
@@ -134,7 +134,7 @@ public class FileSystemManager extends AbsModule {
                     }
                 }else{
                     retObj.put("fail", String.format("file encoding is not support %s, open %s", encoding, filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                     return;
                 }
             }
@@ -151,28 +151,28 @@ public class FileSystemManager extends AbsModule {
                     enc = "iso-8859-1";
                 } catch (UnsupportedEncodingException e) {
                     retObj.put("errMsg", String.format("fail to decode data with encoding %s", enc));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                     return;
                 }
             }
             boolean ret = FileUtil.write(file.getAbsolutePath(), data, enc, true);
             if(ret)
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
         }catch(JSONException | IllegalArgumentException e){
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
 
-    public void access(final String webViewId, String params, IApiCallback apiCallback) {
+    public void access(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -181,28 +181,28 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(path)){
                 retObj.put("errMsg", "path is not set");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), path);
             if (file.exists()) {
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             } else {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", path));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
             }
         }catch(JSONException e){
             e.printStackTrace();
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
         }
     }
 
-    public void copyFile(final String webViewId, String params, IApiCallback apiCallback){
+    public void copyFile(final String event, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -212,50 +212,50 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(srcPath)){
                 retObj.put("errMsg", "srcPath is not set");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if(TextUtils.isEmpty(destPath)){
                 retObj.put("errMsg", "destPath is not set");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File srcFile = _appConfig.resolveRealFile(getContext(), srcPath);
             if (!srcFile.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, copyFile %s -> %s", srcPath, destPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File f = _appConfig.resolveRealFile(getContext(), destPath);
             File destParent = f.getParentFile();
             if (!destParent.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, copyFile %s -> %s", srcPath, destPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!destParent.canWrite() || (f.exists() && !f.canWrite())) {
                 retObj.put("fail", String.format("fail permission denied, copyFile %s -> %s", srcPath, destPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if(FileUtil.copyFile(srcFile.getAbsolutePath(), f.getAbsolutePath()))
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
 
         }catch(JSONException e){
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void getSavedFileList(final String webViewId,  String params, IApiCallback apiCallback) {
+    public void getSavedFileList(final String event,  String params, IApiCallback apiCallback) {
         ArrayList<FileUtil.FileInfo> files = FileUtil.getAllFiles(new File(miniAppStorePath), miniAppStorePath, true);
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONArray jsonArray = new JSONArray();
@@ -269,19 +269,19 @@ public class FileSystemManager extends AbsModule {
                 }
             }
             retObj.put("fileList", jsonArray);
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void getFileInfo(final String webViewId, String params, IApiCallback apiCallback) {
+    public void getFileInfo(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -289,32 +289,32 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), filePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail file not exit %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             long size = FileUtil.getFileSize(file.getAbsolutePath());
 
             retObj.put("size", size);
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
 
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void mkdir(final String webViewId, String params, IApiCallback apiCallback) {
+    public void mkdir(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -323,43 +323,43 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(dirPath)){
                 retObj.put("errMsg", String.format("dirPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), dirPath);
             if (file.exists()) {
                 retObj.put("errMsg", String.format("fail file already exists %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File parent = file.getParentFile();
             if (!recursive && !parent.exists()) {
                 // 不能递归创建目录且父目录不存在
                 retObj.put("errMsg", String.format("fail no such file or directory %s", parent.getName()));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             } else if (parent.exists() && !parent.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             boolean ret = FileUtil.createDir(file);
             if(ret)
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
         } catch(JSONException e){
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void removeSavedFile(final String webViewId, String params, IApiCallback apiCallback) {
+    public void removeSavedFile(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -367,29 +367,29 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), filePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             FileUtil.deleteFile(file.getAbsolutePath());
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void readFile(final String webViewId, String params, IApiCallback apiCallback){
+    public void readFile(final String event, String params, IApiCallback apiCallback){
         JSONObject result = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 result.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -399,7 +399,7 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 result.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                 return;
             }
 
@@ -410,18 +410,18 @@ public class FileSystemManager extends AbsModule {
             if (file != null) {
                 if (!file.exists()) {
                     result.put("errMsg", String.format("fail no such file or directory, open %s", filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                     return;
                 }else if (!file.canRead()) {
                     result.put("errMsg", String.format("fail permission denied, open %s", filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                     return;
                 }
             } else if(_appConfig.getSdkMode() == 1){
                 downloadUrl = _appConfig.resolveRealPath(getContext(), filePath);
                 if (!downloadUrl.startsWith("http")) {
                     result.put("errMsg", String.format("fail no such file or directory, open %s", filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                     return;
                 }
             }
@@ -445,14 +445,14 @@ public class FileSystemManager extends AbsModule {
                     }
                 }else{
                     result.put("errMsg", String.format("file encoding is not support %s, open %s", encoding, filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                     return;
                 }
             }
             if (TextUtils.isEmpty(downloadUrl)) {
                 //读取文件返回文件内容
                 byte[] content = FileUtil.readRawContent(file);
-                respondWithData(content, encoding, webViewId, apiCallback);
+                respondWithData(content, encoding, event, apiCallback);
             } else {
                 final String finalEncoding = encoding;
                 Request request = new Request.Builder().url(downloadUrl).build();
@@ -466,9 +466,9 @@ public class FileSystemManager extends AbsModule {
                                 errMsg = e.getMessage();
                             }
                             result.put("errMsg", errMsg);
-                            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, result));
+                            apiCallback.onResult(AbsModule.packageResultData(event, 1, result));
                         } catch (JSONException e1) {
-                            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                         }
                     }
 
@@ -479,7 +479,7 @@ public class FileSystemManager extends AbsModule {
                         try {
                             is = response.body().byteStream();
                             if (!response.isSuccessful()) {
-                                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                                 return;
                             }
                             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -493,9 +493,9 @@ public class FileSystemManager extends AbsModule {
                             }
                             bos.flush();
                             //读取文件返回文件内容
-                            respondWithData(bos.toByteArray(), finalEncoding, webViewId, apiCallback);
+                            respondWithData(bos.toByteArray(), finalEncoding, event, apiCallback);
                         } catch (IOException e) {
-                            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                         } finally {
                             IOUtil.closeAll(is);
                         }
@@ -503,17 +503,17 @@ public class FileSystemManager extends AbsModule {
                 });
             }
         } catch (Exception e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    private void respondWithData(final byte[] data, String encoding, final String webViewId, final IApiCallback apiCallback) {
+    private void respondWithData(final byte[] data, String encoding, final String event, final IApiCallback apiCallback) {
         try {
             JSONObject retObj = new JSONObject();
             if (IsNotValidateContext()) {
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             String retData = null;
@@ -531,12 +531,12 @@ public class FileSystemManager extends AbsModule {
             }
             if (retData == null) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                 } else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                         }
                     });
                 }
@@ -545,24 +545,24 @@ public class FileSystemManager extends AbsModule {
             retObj.put("data", retData);
 
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
             } else {
                 final JSONObject finalRetObj = retObj;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, finalRetObj));
+                        apiCallback.onResult(AbsModule.packageResultData(event, 0, finalRetObj));
                     }
                 });
             }
         } catch (Throwable e) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             } else {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                        apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
                     }
                 });
             }
@@ -570,35 +570,35 @@ public class FileSystemManager extends AbsModule {
         }
     }
 
-    public void readdir(final String webViewId, String params, IApiCallback apiCallback) {
+    public void readdir(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
             String dirPath = jsonParam.optString("dirPath");
             if(TextUtils.isEmpty(dirPath)){
                 retObj.put("errMsg", String.format("dirPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), dirPath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!file.isDirectory()) {
                 retObj.put("errMsg", String.format("fail not a directory %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!file.canRead()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
@@ -613,19 +613,19 @@ public class FileSystemManager extends AbsModule {
                 jsonArray.put(p);
             }
             retObj.put("files", jsonArray);
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void rename(final String webViewId, String params, IApiCallback apiCallback) {
+    public void rename(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -635,13 +635,13 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(oldPath)){
                 retObj.put("errMsg", String.format("oldPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             if(TextUtils.isEmpty(newPath)){
                 retObj.put("errMsg", String.format("newPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
@@ -650,29 +650,29 @@ public class FileSystemManager extends AbsModule {
             File newDestParent = newFile.getParentFile();
             if (!oldFile.exists() || !newDestParent.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, rename %s -> %s", oldPath, newPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!oldFile.canWrite() || !newDestParent.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, rename %s -> %s", oldPath, newPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             FileUtil.renameFile(oldFile.getAbsolutePath(), newFile.getAbsolutePath());
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void rmdir(final String webViewId, String params, IApiCallback apiCallback) {
+    public void rmdir(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -682,40 +682,40 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(dirPath)){
                 retObj.put("errMsg", String.format("dirPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), dirPath);
             if (!file.exists() || file.isFile()) {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!file.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!recursive && (file.list() != null && file.list().length > 0)) {
                 retObj.put("errMsg", String.format("fail directory not empty %s", dirPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             FileUtil.rmdir(file, recursive);
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void saveFile(final String webViewId, String params, IApiCallback apiCallback) {
+    public void saveFile(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -725,13 +725,13 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(oldPath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File oldFile = _appConfig.resolveRealFile(getContext(), oldPath);
             if (!oldFile.exists()) {
                 retObj.put("errMsg", String.format("fail tempFilePath file not exist"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
@@ -743,28 +743,28 @@ public class FileSystemManager extends AbsModule {
             File newDestParent = newFile.getParentFile();
             if (!newDestParent.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", newDestParent.getAbsolutePath()));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!newDestParent.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", newDestParent.getAbsolutePath()));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             FileUtil.renameFile(oldFile.getAbsolutePath(), newFile.getAbsolutePath());
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void stat(final String webViewId, String params, IApiCallback apiCallback) {
+    public void stat(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject stats = new JSONObject();
@@ -780,18 +780,18 @@ public class FileSystemManager extends AbsModule {
             boolean recursive = jsonParam.optBoolean("recursive", false);
             if(TextUtils.isEmpty(path)){
                 retObj.put("errMsg", String.format("path is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), path);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", path));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!file.canRead()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", path));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (file.isDirectory()) {
@@ -829,19 +829,19 @@ public class FileSystemManager extends AbsModule {
                 stats.put("lastModifiedTime", file.lastModified()/1000);
             }
 
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
             e.printStackTrace();
         }
     }
 
-    public void unlink(final String webViewId, String params, IApiCallback apiCallback) {
+    public void unlink(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -850,42 +850,42 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), filePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (file.isDirectory()) {
                 retObj.put("errMsg", String.format("fail operation not permitted, unlink %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if (!file.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             if (file.delete())
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void unzip(final String webViewId, String params, IApiCallback apiCallback) {
+    public void unzip(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -895,24 +895,24 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(zipFilePath)){
                 retObj.put("errMsg", String.format("zipFilePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             if(TextUtils.isEmpty(targetPath)){
                 retObj.put("errMsg", String.format("targetPath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File file = _appConfig.resolveRealFile(getContext(), zipFilePath);
             if (!file.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, unzip %s", zipFilePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             File target = _appConfig.resolveRealFile(getContext(), targetPath);
             if (!target.canWrite()) {
                 retObj.put("errMsg", String.format("fail permission denied, unzip %s", targetPath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
@@ -920,19 +920,19 @@ public class FileSystemManager extends AbsModule {
             if (!ret && Build.VERSION.SDK_INT >= 24) {
                 ret = ZipUtil.unzipFile(file.getAbsolutePath(), target.getAbsolutePath(), "gbk");
             }
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, ret ? 0 : 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, ret ? 0 : 1, null));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void writeFile(final String webViewId, String params, IApiCallback apiCallback){
+    public void writeFile(final String event, String params, IApiCallback apiCallback){
         JSONObject retObj = new JSONObject();
         try{
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
@@ -943,13 +943,13 @@ public class FileSystemManager extends AbsModule {
 
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             if(TextUtils.isEmpty(data)){
                 retObj.put("errMsg", String.format("data is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
@@ -964,15 +964,15 @@ public class FileSystemManager extends AbsModule {
             if (!parent.exists()) {
                 // 不能递归创建目录且父目录不存在
                 retObj.put("errMsg", String.format("fail no such file or directory, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             } else if (!parent.isDirectory()) {
                 retObj.put("errMsg", String.format("fail illegal operation on a directory, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             } else if (!parent.canWrite() || (file.exists() && !file.canWrite())) {
                 retObj.put("errMsg", String.format("fail permission denied, open %s", filePath));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             String enc = encoding;
@@ -996,7 +996,7 @@ public class FileSystemManager extends AbsModule {
                     }
                 }else{
                     retObj.put("errMsg", String.format("file encoding is not support %s, open %s", encoding, filePath));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                     return;
                 }
             }
@@ -1013,43 +1013,43 @@ public class FileSystemManager extends AbsModule {
                     enc = "iso-8859-1";
                 } catch (UnsupportedEncodingException e) {
                     retObj.put("errMsg", String.format("fail to decode data with encoding %s", enc));
-                    apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                    apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                     return;
                 }
             }
             boolean ret = FileUtil.write(file.getAbsolutePath(), data, enc, false);
             if(ret)
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
 
         }catch(JSONException | IllegalArgumentException e){
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
 
-    public void resolveUrl(final String webViewId, String params, IApiCallback apiCallback) {
+    public void resolveUrl(final String event, String params, IApiCallback apiCallback) {
         JSONObject retObj = new JSONObject();
         try {
             if(IsNotValidateContext()){
                 retObj.put("errMsg", "context is null or destroy");
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
             JSONObject jsonParam = new JSONObject(params);
             String filePath = jsonParam.optString("filePath");
             if(TextUtils.isEmpty(filePath)){
                 retObj.put("errMsg", String.format("filePath is not set"));
-                apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, retObj));
+                apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
 
             String url = _appConfig.resolveRealPathUrl(getContext(), filePath);
             retObj.put("url", url);
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 0, retObj));
+            apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
         } catch (JSONException e) {
-            apiCallback.onResult(AbsModule.packageResultData(webViewId, 1, null));
+            apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
             e.printStackTrace();
         }
     }
