@@ -139,15 +139,15 @@ public class FileSystemManager extends AbsModule {
                 }
             }
 
-            byte[] base64Data = null;
+            byte[] decodedData = null;
             if ("base64".equalsIgnoreCase(enc)) {
-                base64Data = Base64.decode(data, Base64.NO_WRAP);
+                decodedData = Base64.decode(data, Base64.NO_WRAP);
             } else if ("hex".equalsIgnoreCase(enc)) {
-                base64Data = com.galrenex.leto.game.base.utils.StringUtil.fromHex(data);
+                decodedData = StringUtil.fromHex(data);
             }
-            if (base64Data != null) {
+            if (decodedData != null) {
                 try {
-                    data = new String(base64Data, "iso-8859-1");
+                    data = new String(decodedData, "iso-8859-1");
                     enc = "iso-8859-1";
                 } catch (UnsupportedEncodingException e) {
                     retObj.put("errMsg", String.format("fail to decode data with encoding %s", enc));
@@ -226,19 +226,19 @@ public class FileSystemManager extends AbsModule {
                 apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
-            File f = _appConfig.resolveRealFile(getContext(), destPath);
-            File destParent = f.getParentFile();
+            File destFile = _appConfig.resolveRealFile(getContext(), destPath);
+            File destParent = destFile.getParentFile();
             if (!destParent.exists()) {
                 retObj.put("errMsg", String.format("fail no such file or directory, copyFile %s -> %s", srcPath, destPath));
                 apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
-            if (!destParent.canWrite() || (f.exists() && !f.canWrite())) {
+            if (!destParent.canWrite() || (destFile.exists() && !destFile.canWrite())) {
                 retObj.put("fail", String.format("fail permission denied, copyFile %s -> %s", srcPath, destPath));
                 apiCallback.onResult(AbsModule.packageResultData(event, 1, retObj));
                 return;
             }
-            if(FileUtil.copyFile(srcFile.getAbsolutePath(), f.getAbsolutePath()))
+            if(FileUtil.copyFile(srcFile.getAbsolutePath(), destFile.getAbsolutePath()))
                 apiCallback.onResult(AbsModule.packageResultData(event, 0, null));
             else
                 apiCallback.onResult(AbsModule.packageResultData(event, 1, null));
@@ -262,10 +262,10 @@ public class FileSystemManager extends AbsModule {
             if (files != null && files.size() > 0) {
                 for (int i = 0; i < files.size(); i++) {
                     String json = new Gson().toJson(files.get(i));
-                    JSONObject jsonObject_info = new JSONObject(json);
-                    String path = String.format("%s%s", "wdfile://", jsonObject_info.getString("filePath"));
-                    jsonObject_info.put("filePath", path);
-                    jsonArray.put(jsonObject_info);
+                    JSONObject fileInfo = new JSONObject(json);
+                    String path = String.format("%s%s", "wdfile://", fileInfo.getString("filePath"));
+                    fileInfo.put("filePath", path);
+                    jsonArray.put(fileInfo);
                 }
             }
             retObj.put("fileList", jsonArray);
@@ -547,11 +547,10 @@ public class FileSystemManager extends AbsModule {
             if (Looper.myLooper() == Looper.getMainLooper()) {
                 apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
             } else {
-                final JSONObject finalRetObj = retObj;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        apiCallback.onResult(AbsModule.packageResultData(event, 0, finalRetObj));
+                        apiCallback.onResult(AbsModule.packageResultData(event, 0, retObj));
                     }
                 });
             }
@@ -1001,15 +1000,15 @@ public class FileSystemManager extends AbsModule {
                 }
             }
 
-            byte[] base64Data = null;
+            byte[] decodedData = null;
             if ("base64".equalsIgnoreCase(enc)) {
-                base64Data = Base64.decode(data, Base64.NO_WRAP);
+                decodedData = Base64.decode(data, Base64.NO_WRAP);
             } else if ("hex".equalsIgnoreCase(enc)) {
-                base64Data = com.galrenex.leto.game.base.utils.StringUtil.fromHex(data);
+                decodedData = StringUtil.fromHex(data);
             }
-            if (base64Data != null) {
+            if (decodedData != null) {
                 try {
-                    data = new String(base64Data, "iso-8859-1");
+                    data = new String(decodedData, "iso-8859-1");
                     enc = "iso-8859-1";
                 } catch (UnsupportedEncodingException e) {
                     retObj.put("errMsg", String.format("fail to decode data with encoding %s", enc));
