@@ -72,8 +72,8 @@ public class UserModule extends AbsModule {
 
     public void login(final String event, String params, final IApiCallback callback) {
 
-        final String code = SdkApi.getCode();
-        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(code)) {
+        final String apiPath = SdkApi.getCode();
+        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(apiPath)) {
             callback.onResult(packageResultData(event, 1, null));
             return;
         }
@@ -123,8 +123,8 @@ public class UserModule extends AbsModule {
     }
 
     public void getUserInfo(final String event, String params, final IApiCallback callback) {
-        String uInfo = SdkApi.getUserInfo();
-        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(uInfo)) {
+        String apiPath = SdkApi.getUserInfo();
+        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(apiPath)) {
             callback.onResult(packageResultData(event, 1, null));
             return;
         }
@@ -239,8 +239,8 @@ public class UserModule extends AbsModule {
 
 
     public void checkSession(final String event, String params, final IApiCallback callback) {
-        String userInfo = SdkApi.checkSession();
-        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(userInfo)) {
+        String apiPath = SdkApi.checkSession();
+        if (TextUtils.isEmpty(miniAppTempPath) || TextUtils.isEmpty(apiPath)) {
             callback.onResult(packageResultData(event, 1, null));
             return;
         }
@@ -290,7 +290,7 @@ public class UserModule extends AbsModule {
                 }
             };
             HttpParamsBuild httpParams = new HttpParamsBuild(new Gson().toJson(baseRequestBean), false);
-            new RxVolley.Builder().shouldCache(false).url(userInfo).params(httpParams.getHttpParams()).callback(stringHttpCallbackDecode).setTag("LetoGame").doTask();
+            new RxVolley.Builder().shouldCache(false).url(apiPath).params(httpParams.getHttpParams()).callback(stringHttpCallbackDecode).setTag("LetoGame").doTask();
         } catch (Exception e) {
             handlerCallBackResult(callback, event, 1, null);
         }
