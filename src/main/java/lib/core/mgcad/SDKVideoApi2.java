@@ -134,9 +134,9 @@ public class SDKVideoApi2 extends VideoAd implements ActivityLifeCycle {
                     SharedObject.updateKey("total_ecpm", total_ecpm);
                     SharedObject.updateKey("now_ecpm", adInfo.getInt("ecpm"));
 
-                    total_ecpm = SharedObject.getInt("total_showtime") + 1;
-                    SharedObject.updateKey("total_showtime", total_ecpm);
-                    ZLog.log("梦工厂视频广告:" + total_ecpm + "次（" + SharedObject.getInt("total_ecpm") + "）");
+                    int totalShowtime = SharedObject.getInt("total_showtime") + 1;
+                    SharedObject.updateKey("total_showtime", totalShowtime);
+                    ZLog.log("梦工厂视频广告:" + totalShowtime + "次（" + SharedObject.getInt("total_ecpm") + "）");
 
                     KengSDK.getInstance().getPlugin().call("videoShowEvent", getPlatformName(adInfo), adInfo.getString("adPlaceId"), "1");
 
@@ -173,8 +173,8 @@ public class SDKVideoApi2 extends VideoAd implements ActivityLifeCycle {
             }
 
             @Override
-            public void onFail(String s, String s1) {
-                ZLog.error("ARPU error:" + s + "," + s1);
+            public void onFail(String code, String msg) {
+                ZLog.error("ARPU error:" + code + "," + msg);
             }
         });
     }
