@@ -356,8 +356,7 @@ public class ExtendsAd extends ExtendPlugin {
 	 * @return
 	 */
 	public String getNowEcpm(){
-		String now_ecpm = "now_ecpm";
-		return SharedObject.getInt(now_ecpm)+"";
+		return SharedObject.getInt("now_ecpm")+"";
 	}
 
 	/**
@@ -382,11 +381,11 @@ public class ExtendsAd extends ExtendPlugin {
 	 */
 	public String getVideoShowTime(){
 
-		int totalShowtimeOrigin = SharedObject.getInt("total_showtime");
-		if(totalShowtimeOrigin==0){
+		int totalShowtime = SharedObject.getInt("total_showtime");
+		if(totalShowtime==0){
 			return "0";
 		}else{
-			return totalShowtimeOrigin+"";
+			return totalShowtime+"";
 		}
 	}
 
@@ -598,7 +597,7 @@ public class ExtendsAd extends ExtendPlugin {
 					styleJson.put("height",px2dip(Integer.valueOf(args[1])));
 					styleJson.put("top",px2dip(Integer.valueOf(args[2])));
 					styleJson.put("left",px2dip(Integer.valueOf(args[3])));
-					styleJson.put("imageUrl",String.valueOf(args[4]));
+					styleJson.put("imageUrl",args[4]);
 					buttonJson.put("style",styleJson);
 					ZLog.log("buttonJson="+buttonJson.toString());
 				}catch (Throwable e){
