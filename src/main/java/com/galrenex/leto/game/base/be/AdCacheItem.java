@@ -184,14 +184,14 @@ public class AdCacheItem {
     /**
      * 上报广告item加载完成
      */
-    protected void reportLoaded(final int origin) {
+    protected void reportLoaded(final int actionType) {
         AdInfo dotInfo = new AdInfo();
         dotInfo.setAd_type(5);
         dotInfo.setApp_id(_appConfig.getAppId());
         dotInfo.setChannel_id(BaseAppUtil.getChannelID(_ctx));
         dotInfo.setMobile(LoginManager.getMobile(_ctx));
         dotInfo.setOrigin(_adCfg.id);//广告id
-        dotInfo.setAction_type(origin);
+        dotInfo.setAction_type(actionType);
         String infoJson = new Gson().toJson(dotInfo);
         GameStatisticManager.statisticGameLog(_ctx, _appConfig.getAppId(), StatisticEvent.LETO_INGAMEAD_REQUEST.ordinal(),
                 0, _appConfig.getScene(), _appConfig.getClientKey(), 0, 0, "",

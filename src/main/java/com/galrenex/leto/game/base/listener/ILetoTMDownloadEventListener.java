@@ -15,7 +15,7 @@ public interface ILetoTMDownloadEventListener {
 
     void onDownloadErrorEvent(String currPkgName);
 
-    void onDownloadProgressUpdateEvent(String currPkgName, long l);
+    void onDownloadProgressUpdateEvent(String currPkgName, long percent);
 
     void onInstallEvent(String currPkgName);
 }
