@@ -104,7 +104,7 @@ public class Talkingdata extends Plugin {
 	public void customevent(String event, String data) {
 		Map mapValue = new HashMap();
 		mapValue.put("msg", data);
-		String channel = Utils.getChannel() != null ?  Utils.getChannel() : null;
+		String channel = Utils.getChannel();
 		
 		if (channel != null) {
 			TalkingDataGA.onEvent(channel + "_" + event, mapValue);
