@@ -36,79 +36,78 @@ public class PublicizesFactory {
 	public static Map<String,FlowAd> getAllFlowAd(){
 		return _flowmap;
 	}
-	private static void initAd(String className, ZAd ad,String c){
+	private static void initAd(String className, ZAd ad,String platform){
 		if(ad != null) {
 			_admap.put(className,(InterstitialAd)ad);
-			((InterstitialAd)ad).onInit(new AdStatisticsListener(c,"插屏", KengSDKEvents._getInterstitialAdListener(),null));
+			((InterstitialAd)ad).onInit(new AdStatisticsListener(platform,"插屏", KengSDKEvents._getInterstitialAdListener(),null));
 			ZLog.log("初始化信息流广告ad");
 			initFlowAd(className,ad);
 		}
 	}
-	private static void initBannerAd(String className, ZAd ad, String c) {
+	private static void initBannerAd(String className, ZAd ad, String platform) {
 		if(ad != null) {
 			_bannermap.put(className,(BannerAd)ad);
-			((BannerAd)ad).onInit(new AdStatisticsListener(c,"横幅", KengSDKEvents._getBannerAdListener(),null));
+			((BannerAd)ad).onInit(new AdStatisticsListener(platform,"横幅", KengSDKEvents._getBannerAdListener(),null));
 			ZLog.log("初始化信息流广告ba");
 			initFlowAd(className,ad);
 		}
 	}
-	private static void initVideoAd(String className, ZAd ad, String c) {
+	private static void initVideoAd(String className, ZAd ad, String platform) {
 		if(ad != null) {
 			_videomap.put(className,(VideoAd)ad);
-			((VideoAd)ad).onInit(new AdStatisticsListener(c,"激励视频", null,KengSDKEvents._getVideoAdListener()));
+			((VideoAd)ad).onInit(new AdStatisticsListener(platform,"激励视频", null,KengSDKEvents._getVideoAdListener()));
 			ZLog.log("初始化信息流广告sp");
 			initFlowAd(className,ad);
 		}
 	}
-	private static void initFlowAd(String className,ZAd a) {
-		if(a != null && a instanceof FlowAd) {
-			_flowmap.put(className,(FlowAd) a);
+	private static void initFlowAd(String className,ZAd ad) {
+		if(ad != null && ad instanceof FlowAd) {
+			_flowmap.put(className,(FlowAd) ad);
 			ZLog.log("初始化信息流广告");
 		}
 	}
 	public static ZAd getZAdFormClass(String className) {
-		ZAd ret = null;
-		Iterator<String> iter = _admap.keySet().iterator();
-		while(iter.hasNext()) {
-			String key = iter.next();
+		Iterator<String> adIter = _admap.keySet().iterator();
+		while(adIter.hasNext()) {
+			String key = adIter.next();
 			if(key.equals(className))
 				return _admap.get(key);
 		}
-		Iterator<String> iter1 = _bannermap.keySet().iterator();
-		while(iter1.hasNext()) {
-			String key = iter1.next();
+		Iterator<String> bannerIter = _bannermap.keySet().iterator();
+		while(bannerIter.hasNext()) {
+			String key = bannerIter.next();
 			if(key.equals(className))
 				return _bannermap.get(key);
 		}
-		Iterator<String> iter2 = _videomap.keySet().iterator();
-		while(iter2.hasNext()) {
-			String key = iter2.next();
+		Iterator<String> videoIter = _videomap.keySet().iterator();
+		while(videoIter.hasNext()) {
+			String key = videoIter.next();
 			if(key.equals(className))
 				return _videomap.get(key);
 		}
-		return ret;
+		return null;
 	}
 	public static void initZAd(String[] names,String type) {
 		if(names == null) return;
 		BaseAd ad = null;
 		for(int i=0 ; i <names.length ; i++) {
-			String cc = names[i];
-			String className = getClassNameAt(cc,type);
+			String platform = names[i];
+			String className = getClassNameAt(platform,type);
 			if(className == null || getZAdFormClass(className) != null) continue;
 			switch(type) {
 				case "start":continue;
 				case "init":continue;
 				case "ad":
 					ad = newInterstitialAdInstance(className);
-					initAd(className, ad , cc);
+					initAd(className, ad , platform);
 					break;
 				case "video":
 					ad = newVideoAdInstance(className);
-					initVideoAd(className, ad, cc);
+					initVideoAd(className, ad, platform);
 					break;
 				case "banner":
 					ad = newBannerAdInstance(className);
-					initBannerAd(className, ad, cc);
+					initBannerAd(className, ad, platform);
 					break;
 			}
 			if(ad != null &&  ad instanceof ActivityLifeCycle)
@@ -135,10 +134,9 @@ public class PublicizesFactory {
 		StartAd resp = null;
 		try {
 			Class<?> clz = Class.forName(className);
-			Constructor<?>[] cons_s = clz.getConstructors();
+			Constructor<?>[] constructors = clz.getConstructors();
 			try {
-				Object obj_s = cons_s[0].newInstance();
-				resp = (StartAd) obj_s;
+				resp = (StartAd) constructors[0].newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -158,10 +156,9 @@ public class PublicizesFactory {
 		BannerAd resp = null;
 		try {
 			Class<?> clz = Class.forName(className);
-			Constructor<?>[] cons_s = clz.getConstructors();
+			Constructor<?>[] constructors = clz.getConstructors();
 			try {
-				Object obj_s = cons_s[0].newInstance();
-				resp = (BannerAd) obj_s;
+				resp = (BannerAd) constructors[0].newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -181,10 +178,9 @@ public class PublicizesFactory {
 		VideoAd resp = null;
 		try {
 			Class<?> clz = Class.forName(className);
-			Constructor<?>[] cons_s = clz.getConstructors();
+			Constructor<?>[] constructors = clz.getConstructors();
 			try {
-				Object obj_s = cons_s[0].newInstance();
-				resp = (VideoAd) obj_s;
+				resp = (VideoAd) constructors[0].newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -204,10 +200,9 @@ public class PublicizesFactory {
 		InterstitialAd resp = null;
 		try {
 			Class<?> clz = Class.forName(className);
-			Constructor<?>[] cons_s = clz.getConstructors();
+			Constructor<?>[] constructors = clz.getConstructors();
 			try {
-				Object obj_s = cons_s[0].newInstance();
-				resp = (InterstitialAd) obj_s;
+				resp = (InterstitialAd) constructors[0].newInstance();
 			} catch (InstantiationException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {
@@ -226,10 +221,8 @@ public class PublicizesFactory {
 	
 	public static ArrayList<String> getInstanceArrayList(){
 		ArrayList<String> keys = SDKUtils.mapToArrayList(_admap);
-		ArrayList<String> keys1 = SDKUtils.mapToArrayList(_bannermap);
-		ArrayList<String> keys2 = SDKUtils.mapToArrayList(_videomap);
-		keys.addAll(keys1);
-		keys.addAll(keys2);
+		keys.addAll(SDKUtils.mapToArrayList(_bannermap));
+		keys.addAll(SDKUtils.mapToArrayList(_videomap));
 		return keys;
 	}
 }
