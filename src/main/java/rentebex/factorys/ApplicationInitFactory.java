@@ -47,9 +47,9 @@ public class ApplicationInitFactory {
 
     public static void initActivity(Activity activity) {
         for (String key : _applicationinitmap.keySet()) {
-            ApplicationInit basePlugin = _applicationinitmap.get(key);
-            if (basePlugin instanceof ActivitysInit) {
-                ((ActivitysInit) basePlugin).onActivitysInit(activity);
+            ApplicationInit applicationInit = _applicationinitmap.get(key);
+            if (applicationInit instanceof ActivitysInit) {
+                ((ActivitysInit) applicationInit).onActivitysInit(activity);
             }
         }
     }
@@ -61,9 +61,9 @@ public class ApplicationInitFactory {
      */
     public static void initAddictionApplictionInit(Activity activity) {
         for (String key : _applicationinitmap.keySet()) {
-            ApplicationInit basePlugin = _applicationinitmap.get(key);
-            if (basePlugin instanceof AntiApplictionInit) {
-                ((AntiApplictionInit) basePlugin).onAddictionApplictionInit(activity);
+            ApplicationInit applicationInit = _applicationinitmap.get(key);
+            if (applicationInit instanceof AntiApplictionInit) {
+                ((AntiApplictionInit) applicationInit).onAddictionApplictionInit(activity);
             }
         }
     }
@@ -71,12 +71,12 @@ public class ApplicationInitFactory {
     /**
      * 获取ApplicationInit
      *
-     * @param channelName
+     * @param className
      * @return
      */
-    public static ApplicationInit getApplictionInitFormClass(String channelName) {
-        if (_applicationinitmap.containsKey(channelName)) {
-            return _applicationinitmap.get(channelName);
+    public static ApplicationInit getApplictionInitFormClass(String className) {
+        if (_applicationinitmap.containsKey(className)) {
+            return _applicationinitmap.get(className);
         }
 
         return null;

@@ -9,7 +9,6 @@ import java.util.Map;
 import rentebex.config.PayConfig;
 import rentebex.core.KengSDKEvents;
 import rentebex.handler.ActivityLifeCycleHandler;
-import rentebex.handler.PayHandler;
 import rentebex.interfaces.ActivityLifeCycle;
 import rentebex.modules.BasePay;
 import rentebex.modules.ExtendPay;
@@ -67,7 +66,6 @@ public class PayFactory {
 		inited = true;
 		for (int i = 0; i < execReflectPayClass.length; i++) {
 			String key = execReflectPayClass[i];
-			PayConfig config = PayHandler.getInstance().config;
 			String path = PayConfig.getPayClassName(key);
 			if (path != null) {
 				ZLog.log("开始初始化支付：" + path);

@@ -33,9 +33,9 @@ public class PluginFactory {
 		}
 	}
 
-	public static Plugin getPluginFormClass(String channelName) {
-		if (_pluginmap.containsKey(channelName)) {
-			return _pluginmap.get(channelName);
+	public static Plugin getPluginFormClass(String className) {
+		if (_pluginmap.containsKey(className)) {
+			return _pluginmap.get(className);
 		}
 
 		return null;
