@@ -12,8 +12,7 @@ public class DateUtils {
 
     public static String getDate(long ts) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String date = sdf.format(new Date(ts));
-        return date;
+        return sdf.format(new Date(ts));
     }
 
     /**
@@ -61,15 +60,13 @@ public class DateUtils {
     public static String getDayData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String curDateStr = sdf.format(curDate);
-        return curDateStr;
+        return sdf.format(curDate);
     }
 
     public static String getMonthData() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMM");
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String curDateStr = sdf.format(curDate);
-        return curDateStr;
+        return sdf.format(curDate);
     }
 
     /**
@@ -84,12 +81,12 @@ public class DateUtils {
         boolean result = false;
 
         Calendar nowAll = Calendar.getInstance();
-        int sumTmepTime = nowAll.get(Calendar.HOUR_OF_DAY) * 60 + nowAll.get(Calendar.MINUTE);
+        int sumNowTime = nowAll.get(Calendar.HOUR_OF_DAY) * 60 + nowAll.get(Calendar.MINUTE);
 
         int sumStartTime = sh * 60 + sm;
         int sumEndTime = eh * 60 + em;
 
-        if (sumTmepTime >= sumStartTime && sumTmepTime <= sumEndTime) {
+        if (sumNowTime >= sumStartTime && sumNowTime <= sumEndTime) {
             result = true;
         }
         return result;

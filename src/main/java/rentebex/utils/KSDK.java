@@ -44,9 +44,9 @@ public class KSDK {
 		error(code, message, content, KSDK.OTHER);
 	}
 
-	private static void error(int code, String message, String content, String err) {
+	private static void error(int code, String message, String content, String tag) {
 		if (isDebug) {
-			Log.e(ERROR_TAG, getType(err) + "|错误码：" + code + "|" + message + "|" + content);
+			Log.e(ERROR_TAG, getType(tag) + "|错误码：" + code + "|" + message + "|" + content);
 		}
 	}
 

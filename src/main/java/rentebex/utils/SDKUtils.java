@@ -8,16 +8,16 @@ public class SDKUtils {
 	/**
 	 * 把Object(Map)类型的数据转换成ArrayList<String>类型的数据
 	 * 
-	 * @param sObjInfo
+	 * @param map
 	 * @return
 	 */
-	public static ArrayList<String> mapToArrayList(Object sObjInfo) {
-		Map<Object, Object> _obObjInfo = (Map<Object, Object>) sObjInfo;
-		ArrayList<String> _reValue = new ArrayList<String>();
-		for (Object value : _obObjInfo.keySet()) {
-			_reValue.add(_obObjInfo.get(value).toString());
+	public static ArrayList<String> mapToArrayList(Object map) {
+		Map<Object, Object> objectMap = (Map<Object, Object>) map;
+		ArrayList<String> values = new ArrayList<String>();
+		for (Object key : objectMap.keySet()) {
+			values.add(objectMap.get(key).toString());
 		}
 
-		return _reValue;
+		return values;
 	}
 }

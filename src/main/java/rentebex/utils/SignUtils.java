@@ -55,7 +55,7 @@ public class SignUtils {
         System.out.println("curl 待签名无Key：" + prestr);
 
         //拼接MD5Key
-        prestr = prestr + "&" + signKey;
+        prestr = prestr + QSTRING_SPLIT + signKey;
 
         //md5编码
         return md5Summary(prestr);
