@@ -20,7 +20,7 @@ public interface AccountCallListener {
      * 关键字:ZEVENT_ACCOUNT_LOGINFAIL
      * 登陆失败
      * @param reason
-     * @param string
+     * @param msg
      */
-    void onError(int reason, String string);
+    void onError(int reason, String msg);
 }

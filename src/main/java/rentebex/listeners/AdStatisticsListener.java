@@ -12,10 +12,10 @@ public class AdStatisticsListener implements AdListener, VideoAdListener {
     private AdListener _adListener;
     private VideoAdListener _videoListener;
 
-    public AdStatisticsListener(String platform, String type, AdListener adLietener, VideoAdListener videoListener) {
+    public AdStatisticsListener(String platform, String type, AdListener adListener, VideoAdListener videoListener) {
         this.platform = platform;
         this.type = type;
-        _adListener = adLietener;
+        _adListener = adListener;
         _videoListener = videoListener;
 
         ZLog.warring("[" + this.type + "|" + this.platform + "] onNew()");
@@ -98,9 +98,9 @@ public class AdStatisticsListener implements AdListener, VideoAdListener {
 
     // 获取广告配置
     public String config() {
-        PublicizesPlatformConfig temp = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig(this.platform);
-        if (temp != null) {
-            return temp.toString();
+        PublicizesPlatformConfig platformConfig = PublicizesHandler.getInstance().plans.getPubliceizesPlatformConfig(this.platform);
+        if (platformConfig != null) {
+            return platformConfig.toString();
         }
         return "This config is null.";
     }

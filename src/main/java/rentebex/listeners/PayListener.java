@@ -11,7 +11,7 @@ public interface PayListener {
      */
     void onPostPay(Boolean success, int index);
 
-    void onPostError(int reasan, String msg);
+    void onPostError(int reason, String msg);
 
     void onPostQuery(Boolean success, int index);
 }

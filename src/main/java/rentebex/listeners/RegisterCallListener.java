@@ -18,7 +18,7 @@ public interface RegisterCallListener {
      * 错误
      *
      * @param reason
-     * @param string
+     * @param msg
      */
-    void onError(int reason, String string);
+    void onError(int reason, String msg);
 }

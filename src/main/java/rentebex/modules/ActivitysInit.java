@@ -17,5 +17,5 @@ public class ActivitysInit extends ApplicationInit{
     /**
      * 用于重写Activity的onCreate方法
      */
-    public void onActivitysInit(Activity activitys){}
+    public void onActivitysInit(Activity activity){}
 }

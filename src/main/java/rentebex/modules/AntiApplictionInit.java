@@ -7,5 +7,5 @@ import android.app.Activity;
  */
 public abstract class AntiApplictionInit 	extends ActivitysInit
 {
-	public void onAddictionApplictionInit(Activity activitys) {}
+	public void onAddictionApplictionInit(Activity activity) {}
 }
