@@ -4,7 +4,7 @@ import rentebex.activitys.AlertDialog;
 
 public interface DialogListener {
 
-	void onSure(AlertDialog dialogManager);
+	void onSure(AlertDialog dialog);
 	
 	void onChannel();
 }
