@@ -74,7 +74,7 @@ public final class InterActionAdImpl implements IInterAction {
         try {
           if (AdManager.hastuia) {
             this.ad = new Ad(AdManager.tuia_appkey, adId);
-            this.ad.init(hostActivity, null, 2, new InterActionAdImpl$2(this, currentListener));
+            this.ad.init(hostActivity, null, 2, new TuiaInterActionCallback(this, currentListener));
             this.adRecord.requestTime = System.currentTimeMillis();
             AdReporter.reportEvent(this.adSlot.slotId, 1, "TUIA");
             this.ad.loadAd(hostActivity, true);

@@ -23,7 +23,7 @@ public final class NativeDataLoadCallback implements AdResponseListener {
         loader.report.responseTime = System.currentTimeMillis();
         AdReporter.reportRecord(loader.report);
         AdRecycler.getInstance();
-        AdRecycler.getAds(Utils.getContext()).loadAds(loader.adSlot, new NativeDataLoader$2(loader));
+        AdRecycler.getAds(Utils.getContext()).loadAds(loader.adSlot, new NativeDataAdCallback(loader));
     }
 
     @Override

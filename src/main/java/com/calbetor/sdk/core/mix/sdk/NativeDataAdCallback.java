@@ -7,10 +7,10 @@ import com.calbetor.sdk.core.inner.sdk.ads.callback.LoadCallback;
 import com.calbetor.sdk.core.inner.sdk.ads.nativedata.IJMNativeDataAd;
 import com.calbetor.sdk.core.mix.net.report.AdReporter;
 
- final class NativeDataLoader$2 implements LoadCallback {
+ final class NativeDataAdCallback implements LoadCallback {
      final NativeDataLoader loader;
 
-     NativeDataLoader$2(NativeDataLoader dataLoader) {
+     NativeDataAdCallback(NativeDataLoader dataLoader) {
         super();
         loader = dataLoader;
     }

@@ -6,8 +6,8 @@ import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
 import com.calbetor.sdk.core.mix.net.report.AdReporter;
 import com.lechuan.midunovel.nativead.AdCallBack;
 
-final class InterActionAdImpl$2 implements AdCallBack {
-   InterActionAdImpl$2(InterActionAdImpl owner, JmInterActionListener jmListener) {
+final class TuiaInterActionCallback implements AdCallBack {
+   TuiaInterActionCallback(InterActionAdImpl owner, JmInterActionListener jmListener) {
       this.owner = owner;
       this.jmListener = jmListener;
    }
