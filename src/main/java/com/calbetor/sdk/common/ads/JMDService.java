@@ -9,7 +9,7 @@ import android.os.IBinder;
 import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.core.inner.base.core.DownloadNotifier;
-import com.calbetor.sdk.core.inner.base.core.db.AdInfo2;
+import com.calbetor.sdk.core.inner.base.core.db.AdInfo;
 import com.calbetor.sdk.core.inner.base.core.db.DownloadRecord;
 import com.calbetor.sdk.core.inner.base.core.db.StorageFacade;
 import com.calbetor.sdk.core.inner.base.core.db.ThreadState;
@@ -81,17 +81,17 @@ public class JMDService extends Service {
         String action = intent.getStringExtra("action");
         int id = intent.getIntExtra("downloadId", 0);
         StorageFacade storage = StorageFacade.getInstance();
-        AdInfo2 info;
+        AdInfo info;
         if (ACTION_PAUSE.equals(action)) {
             Download download = downloads.get(id);
             if (download != null) download.paused = true;
             return START_NOT_STICKY;
         } else if (ACTION_RESUME.equals(action)) {
-            List<AdInfo2> infos = storage.queryAdInfo(String.valueOf(id));
+            List<AdInfo> infos = storage.queryAdInfo(String.valueOf(id));
             if (infos.isEmpty()) return START_NOT_STICKY;
             info = infos.get(0);
         } else {
-            info = new AdInfo2();
+            info = new AdInfo();
             info.url = intent.getStringExtra("url");
             info.id = String.valueOf(downloadId(info.url));
             info.appName = intent.getStringExtra("appName");
@@ -123,12 +123,12 @@ public class JMDService extends Service {
     }
 
     private final class Download implements Runnable {
-        final AdInfo2 info;
+        final AdInfo info;
         final int id;
         final ThreadState state = new ThreadState();
         volatile boolean paused;
 
-        Download(AdInfo2 info, int id) {
+        Download(AdInfo info, int id) {
             this.info = info;
             this.id = id;
             state.id = id;

@@ -4,7 +4,7 @@ import com.calbetor.sdk.common.ads.AdError;
 import com.calbetor.sdk.common.ads.JmAdSlot;
 import com.calbetor.sdk.core.inner.sdk.ads.callback.LoadCallback;
 import com.calbetor.sdk.core.inner.sdk.ads.interstitial.AdDisplay;
-import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeAdContainer2;
+import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeAdContainer;
 
 /**
  * JM 广告引擎：按 adSlot.dataJson 的物料产出广告
@@ -20,7 +20,7 @@ public interface AdCallbacks {
     /**
      * 插屏广告回调
      */
-    interface AdListener2 {
+    interface AdListener {
         void onAdLoaded(AdDisplay ad);
 
         void onAdCached();
@@ -38,7 +38,7 @@ public interface AdCallbacks {
      * 原生模板广告回调
      */
     interface NativeAdLoadListener {
-        void onAdLoaded(NativeAdContainer2 ad);
+        void onAdLoaded(NativeAdContainer ad);
 
         void onAdError(AdError error);
     }
@@ -46,7 +46,7 @@ public interface AdCallbacks {
     /**
      * 视频素材缓存回调
      */
-    interface VideoAdListener2 {
+    interface VideoAdListener {
         void onAdReady();
 
         void onAdLoading();

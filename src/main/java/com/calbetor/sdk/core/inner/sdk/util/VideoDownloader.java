@@ -8,7 +8,7 @@ import com.calbetor.sdk.core.mix.net.threadpool.ThreadPools;
  */
 public class VideoDownloader {
 
-    public static void download(final String url, final DownloadListener2 listener) {
+    public static void download(final String url, final DownloadListener listener) {
         ThreadPools.getNetworkPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -33,7 +33,7 @@ public class VideoDownloader {
         });
     }
 
-    public interface DownloadListener2 {
+    public interface DownloadListener {
         void onDownloadSuccess();
 
         void onDownloadFailed(String message);

@@ -9,7 +9,7 @@ import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdInfoDao extends BaseDao<AdInfo2> {
+public final class AdInfoDao extends BaseDao<AdInfo> {
 
     public AdInfoDao(Context context) {
         super(context);
@@ -18,7 +18,7 @@ public final class AdInfoDao extends BaseDao<AdInfo2> {
     /**
      * 保存或者更新 AdInfo
      */
-    public final void saveAdInfo(AdInfo2 adInfo) {
+    public final void saveAdInfo(AdInfo adInfo) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor cursor = database.rawQuery("select * from adinfo where id = ?", new String[]{adInfo.id});
         if (cursor != null && cursor.getCount() > 0) {
@@ -80,12 +80,12 @@ public final class AdInfoDao extends BaseDao<AdInfo2> {
         }
     }
 
-    public final List<AdInfo2> queryAdInfo(String id) {
-        List<AdInfo2> adInfos = new ArrayList<>();
+    public final List<AdInfo> queryAdInfo(String id) {
+        List<AdInfo> adInfos = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from adinfo where id = ?", new String[]{id});
         while (cursor.moveToNext()) {
-            AdInfo2 adInfo = new AdInfo2();
+            AdInfo adInfo = new AdInfo();
             adInfo.id = cursor.getString(cursor.getColumnIndex("id"));
             adInfo.url = cursor.getString(cursor.getColumnIndex("url"));
             adInfo.clickid = cursor.getString(cursor.getColumnIndex("clickid"));

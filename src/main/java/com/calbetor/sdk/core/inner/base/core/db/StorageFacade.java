@@ -50,7 +50,7 @@ public final class StorageFacade {
         threadStateDao.saveThreadState(threadState);
     }
 
-    public final synchronized void saveAdInfo(AdInfo2 adInfo) {
+    public final synchronized void saveAdInfo(AdInfo adInfo) {
         adInfoDao.saveAdInfo(adInfo);
     }
 
@@ -62,7 +62,7 @@ public final class StorageFacade {
         appDao.save(appInfo);
     }
 
-    public final synchronized List<AdInfo2> queryAdInfo(String id) {
+    public final synchronized List<AdInfo> queryAdInfo(String id) {
         return adInfoDao.queryAdInfo(id);
     }
 
@@ -103,7 +103,7 @@ public final class StorageFacade {
        return threadStateDao.queryThreadState(threadid,url);
     }
 
-    public final synchronized void updateAdInfo(AdInfo2 adInfo) {
+    public final synchronized void updateAdInfo(AdInfo adInfo) {
         adInfoDao.updatePkgAndPath(adInfo.id,adInfo.path,adInfo.pkgName);
     }
 

@@ -28,7 +28,7 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
     private static AdViewImpl instance;
     //接入方设置的广告配置信息
     public JmAdSlot adSlot;
-    public AdCallbacks.AdListener2 listener;
+    public AdCallbacks.AdListener listener;
     //广告界面
     private InterstitialAdFragment adView;
     private Handler handler = new Handler(new Handler.Callback() {
@@ -41,7 +41,7 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                 LogUtil.d("init adView");
                 if (listener != null) {
                     InterstitialAdFragment fragment = adView;
-                    AdCallbacks.AdListener2 adListener = listener;
+                    AdCallbacks.AdListener adListener = listener;
                     try {
                         fragment.adSlot = AdViewImpl.getInstance().adSlot;
                         fragment.adEntity = (AdEntity) fragment.adSlot.getAdEntity().getAdEntityList().get(0);
@@ -49,9 +49,9 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                         if (fragment.adEntity != null) {
                             if (fragment.adEntity.getPic() != null && fragment.adEntity.getPic().size() > 0) {
                                 ImageLoader.with(Utils.getContext())
-                                        .loadImage((String) fragment.adEntity.getPic().get(0), new DClosure(fragment, adListener));
+                                        .loadImage((String) fragment.adEntity.getPic().get(0), new InterstitialImageListener(fragment, adListener));
                             } else if (fragment.adEntity.getVideo() != null && !StringUtils.isEmpty(fragment.adEntity.getVideo())) {
-                                VideoDownloader.download(fragment.adEntity.getVideo(), new DClosure3(fragment, adListener));
+                                VideoDownloader.download(fragment.adEntity.getVideo(), new InterstitialVideoListener(fragment, adListener));
                             } else if (adListener != null) {
                                 adListener.onAdError(ErrorUtils.getErrorInfo(25600));
                             }

@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class InterstitialAdFragment extends BaseAdFragment implements VideoViewListener {
-    AdCallbacks.AdListener2 adListener;
+    AdCallbacks.AdListener adListener;
 
     JmAdSlot adSlot;
     static final String TAG = InterstitialAdFragment.class.getSimpleName();

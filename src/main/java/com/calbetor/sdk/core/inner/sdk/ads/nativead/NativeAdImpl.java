@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class NativeAdImpl implements NativeAdContainer2 {
+public final class NativeAdImpl implements NativeAdContainer {
     public JmAdSlot adSlot = null;
     /**
      * 原生广告回调

@@ -226,7 +226,7 @@ public class NativeExpressAdView extends FrameLayout implements VideoViewListene
     /**
      * 视频预下载的结果只记日志，播放走 DownloadProxy
      */
-    public static class BaseFileDownLoadListener implements VideoDownloader.DownloadListener2 {
+    public static class BaseFileDownLoadListener implements VideoDownloader.DownloadListener {
         @Override
         public void onDownloadSuccess() {
             LogUtil.d("native video cached");

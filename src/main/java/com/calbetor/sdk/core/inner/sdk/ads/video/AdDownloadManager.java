@@ -15,7 +15,7 @@ import com.calbetor.sdk.core.inner.sdk.util.parser.AdListParser;
 
 import java.util.HashMap;
 
-public final class AdDownloadManager implements VideoDownloader.DownloadListener2 {
+public final class AdDownloadManager implements VideoDownloader.DownloadListener {
     private static AdDownloadManager instance;
     public HashMap<String, Boolean> downloadedMap = new HashMap<>();
     //缓存每个下载视频的slot
@@ -25,7 +25,7 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
     public JmAdSlot lastSlot;
     //记录当前下载的slot
     public JmAdSlot adSlot;
-    public AdCallbacks.VideoAdListener2 listener;
+    public AdCallbacks.VideoAdListener listener;
 
     private AdDownloadManager() {
     }
@@ -67,7 +67,7 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
     }
 
     // 解析广告数据，视频未缓存时开始下载，并预加载图标和logo
-    static void access$3800(AdDownloadManager manager, String s) {
+    static void loadVideoAd(AdDownloadManager manager, String s) {
         try {
             if (manager.adSlot == null) {
                 return;

@@ -16,7 +16,7 @@ import com.calbetor.sdk.core.mix.sdk.adapters.InterstitialAdListener;
 /**
  * JM 插屏：AdViewImpl 解析 dataJson 并缓存素材，缓存好即请求成功
  */
-public final class JmInsert extends AdPlatformBase implements AdCallbacks.AdListener2 {
+public final class JmInsert extends AdPlatformBase implements AdCallbacks.AdListener {
     private final InterstitialAdListener listener;
     public final Context context;
     public final AdDisplay insertView;

@@ -7,7 +7,7 @@ import com.calbetor.sdk.common.ads.JmAdSlot;
 import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
 import com.calbetor.sdk.core.inner.sdk.ads.AdCallbacks;
-import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeAdContainer2;
+import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeAdContainer;
 import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeAdImpl;
 import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeExpressAdView;
 import com.calbetor.sdk.core.inner.sdk.ads.nativead.NativeRenderListener;
@@ -24,7 +24,7 @@ import java.util.List;
  * 展示时上报曝光，点击时上报点击并执行点击动作
  */
 public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.NativeAdLoadListener, NativeRenderListener {
-    public NativeAdContainer2 ad;
+    public NativeAdContainer ad;
     public NativeExpressAdView adView;
     private boolean attached;
     private boolean rendered;
@@ -44,7 +44,7 @@ public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.
     }
 
     @Override
-    public final void onAdLoaded(NativeAdContainer2 container) {
+    public final void onAdLoaded(NativeAdContainer container) {
         markShown();
         ad = container;
         adView = container.getAdItems().get(0).adView;

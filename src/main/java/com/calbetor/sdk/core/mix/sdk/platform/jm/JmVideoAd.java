@@ -13,7 +13,7 @@ import com.calbetor.sdk.core.inner.base.core.nativevideo.JMVideoView;
 import com.calbetor.sdk.core.inner.base.core.nativevideo.NativeVideoSource;
 import com.calbetor.sdk.core.inner.base.core.nativevideo.VideoViewListener;
 import com.calbetor.sdk.core.inner.sdk.ads.AdCallbacks;
-import com.calbetor.sdk.core.inner.sdk.ads.video.AClosure;
+import com.calbetor.sdk.core.inner.sdk.ads.video.VideoAdLoadTask;
 import com.calbetor.sdk.core.inner.sdk.ads.video.AdDownloadManager;
 import com.calbetor.sdk.core.inner.sdk.click.ClickTracker;
 import com.calbetor.sdk.core.inner.sdk.report.event.EventReporter;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * JM 视频广告（激励视频、全屏视频共用）：AdDownloadManager 缓存 dataJson 的视频，showAd 全屏播放
  */
-public final class JmVideoAd implements AdCallbacks.VideoAdListener2, VideoViewListener {
+public final class JmVideoAd implements AdCallbacks.VideoAdListener, VideoViewListener {
     private final JmAdSlot slot;
     private final Events events;
     private AdEntity entity;
@@ -41,7 +41,7 @@ public final class JmVideoAd implements AdCallbacks.VideoAdListener2, VideoViewL
         manager.adSlot = slot;
         manager.currentKey = slot.slotId;
         manager.listener = this;
-        new AClosure(manager, slot).run();
+        new VideoAdLoadTask(manager, slot).run();
     }
 
     @Override

@@ -22,8 +22,8 @@ public class StorageFacadeTest {
         storage = StorageFacade.getInstance();
     }
 
-    static AdInfo2 ad(String name) {
-        AdInfo2 ad = new AdInfo2();
+    static AdInfo ad(String name) {
+        AdInfo ad = new AdInfo();
         ad.id = "42";
         ad.appName = name;
         ad.url = "http://127.0.0.1/game.apk";
@@ -35,14 +35,14 @@ public class StorageFacadeTest {
     @Test
     public void anAdIsStoredFoundAndUpdatedWithoutLosingItsPathOrTracking() {
         storage.saveAdInfo(ad("消消乐"));
-        AdInfo2 withPath = ad("消消乐");
+        AdInfo withPath = ad("消消乐");
         withPath.path = "/cache/download/42.apk";
         withPath.pkgName = "com.game";
         storage.updateAdInfo(withPath);
         storage.saveAdInfo(ad("开心消消乐"));
         storage.updateAdInfoField("42", "installsucc", "http://127.0.0.1/installed");
 
-        AdInfo2 found = storage.queryAdInfo("42").get(0);
+        AdInfo found = storage.queryAdInfo("42").get(0);
         assertEquals("开心消消乐", found.appName);
         assertEquals("/cache/download/42.apk", found.path);
         assertEquals("com.game", found.pkgName);

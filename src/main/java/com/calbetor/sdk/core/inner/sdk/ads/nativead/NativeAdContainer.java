@@ -2,7 +2,7 @@ package com.calbetor.sdk.core.inner.sdk.ads.nativead;
 
 import java.util.List;
 
-public interface NativeAdContainer2 {
+public interface NativeAdContainer {
 
     List<NativeAdItem> getAdItems();
 

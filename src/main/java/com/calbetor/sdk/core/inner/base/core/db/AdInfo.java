@@ -3,7 +3,7 @@ package com.calbetor.sdk.core.inner.base.core.db;
 /**
  * 下载类广告的记录：应用信息、apk 路径与各阶段监测地址
  */
-public class AdInfo2 {
+public class AdInfo {
     public String id;
     public String clickid;
     public String appName;

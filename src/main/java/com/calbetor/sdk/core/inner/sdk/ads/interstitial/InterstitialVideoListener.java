@@ -4,11 +4,11 @@ import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
 import com.calbetor.sdk.core.inner.sdk.ads.AdCallbacks;
 import com.calbetor.sdk.core.inner.sdk.util.VideoDownloader;
 
-final class DClosure3 implements VideoDownloader.DownloadListener2 {
+final class InterstitialVideoListener implements VideoDownloader.DownloadListener {
     final InterstitialAdFragment fragment;
-    final AdCallbacks.AdListener2 listener;
+    final AdCallbacks.AdListener listener;
 
-    DClosure3(InterstitialAdFragment interstitialView, AdCallbacks.AdListener2 listener) {
+    InterstitialVideoListener(InterstitialAdFragment interstitialView, AdCallbacks.AdListener listener) {
         this.fragment = interstitialView;
         this.listener = listener;
     }

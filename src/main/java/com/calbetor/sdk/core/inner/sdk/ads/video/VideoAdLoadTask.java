@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import com.calbetor.sdk.common.ads.JmAdSlot;
 
-public final class AClosure implements Runnable {
+public final class VideoAdLoadTask implements Runnable {
     final AdDownloadManager manager;
     final JmAdSlot slot;
 
-    public AClosure(AdDownloadManager manager, JmAdSlot slot) {
+    public VideoAdLoadTask(AdDownloadManager manager, JmAdSlot slot) {
         this.manager = manager;
         this.slot = slot;
     }
@@ -16,6 +16,6 @@ public final class AClosure implements Runnable {
     @Override
     public final void run() {
         String s = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
-        AdDownloadManager.access$3800(this.manager, s);
+        AdDownloadManager.loadVideoAd(this.manager, s);
     }
 }

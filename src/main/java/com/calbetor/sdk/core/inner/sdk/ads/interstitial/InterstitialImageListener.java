@@ -6,11 +6,11 @@ import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
 import com.calbetor.sdk.core.inner.base.core.image.ImageLoader;
 import com.calbetor.sdk.core.inner.sdk.ads.AdCallbacks;
 
-final class DClosure implements ImageLoader.ImageLoadListener {
+final class InterstitialImageListener implements ImageLoader.ImageLoadListener {
     final InterstitialAdFragment fragment;
-    final AdCallbacks.AdListener2 listener;
+    final AdCallbacks.AdListener listener;
 
-    DClosure(InterstitialAdFragment interstitialView, AdCallbacks.AdListener2 listener) {
+    InterstitialImageListener(InterstitialAdFragment interstitialView, AdCallbacks.AdListener listener) {
         this.fragment = interstitialView;
         this.listener = listener;
     }
