@@ -1,7 +1,9 @@
-// Stand-in for the GDT SDK's ad size (com.qq.e.ads.nativ.ADSize): -1 full width, -2 auto height.
+// Stand-in for the GDT SDK's ad size (com.qq.e.ads.nativ.ADSize).
 package com.qq.e.ads.nativ;
 
 public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
     public final int width;
     public final int height;
 

@@ -17,11 +17,11 @@ public final class GdtBannerAd extends AdPlatformBase {
     public UnifiedBannerView banner;
     private JMView container;
 
-    public GdtBannerAd(Activity activity, String str, ViewGroup viewGroup, JmAdSlot jmAdSlot, final BannerAdCallback bannerCallback, AdEventRecord adEventRecord) {
+    public GdtBannerAd(Activity activity, String posId, ViewGroup viewGroup, JmAdSlot jmAdSlot, final BannerAdCallback bannerCallback, AdEventRecord adEventRecord) {
         try {
             startRecord(adEventRecord, "GDT");
             this.container = attachView(activity, viewGroup);
-            this.banner = new UnifiedBannerView(activity, str, new UnifiedBannerADListener() {
+            this.banner = new UnifiedBannerView(activity, posId, new UnifiedBannerADListener() {
                 @Override
                 public final void onADClicked() {
                     GdtBannerAd.this.recordTouch();

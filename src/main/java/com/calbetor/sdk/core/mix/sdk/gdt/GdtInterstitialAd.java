@@ -15,11 +15,11 @@ public final class GdtInterstitialAd extends AdPlatformBase {
     private Activity activity;
     public UnifiedInterstitialAD interstitial;
 
-    public GdtInterstitialAd(Activity activity, String str, final InterstitialAdListener interstitialListener, AdEventRecord adEventRecord) {
+    public GdtInterstitialAd(Activity activity, String posId, final InterstitialAdListener interstitialListener, AdEventRecord adEventRecord) {
         try {
             this.activity = activity;
             startRecord(adEventRecord, "GDT");
-            this.interstitial = new UnifiedInterstitialAD(activity, str, new UnifiedInterstitialADListener() {
+            this.interstitial = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
                 public final void onADOpened() {
                 }
 

@@ -54,11 +54,11 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
         }
     };
 
-    public GdtInterstitialVideoAd(Activity activity, String str, final InsertVideoCallback insertVideoCallback, AdEventRecord adEventRecord) {
+    public GdtInterstitialVideoAd(Activity activity, String posId, final InsertVideoCallback insertVideoCallback, AdEventRecord adEventRecord) {
         try {
             this.listener = insertVideoCallback;
             startRecord(adEventRecord, "GDT");
-            this.interstitial = new UnifiedInterstitialAD(activity, str, new UnifiedInterstitialADListener() {
+            this.interstitial = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
                 public final void onADOpened() {
                     LogUtil.i(" GdtInsertAd  onADOpened");
                 }

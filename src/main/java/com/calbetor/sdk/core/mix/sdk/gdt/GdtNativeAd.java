@@ -22,17 +22,17 @@ public final class GdtNativeAd extends AdPlatformBase {
     JMView container;
     private NativeExpressAD nativeAd;
 
-    public GdtNativeAd(Activity activity, JmAdSlot jmAdSlot, String str, final NativeAdListener nativeListener, AdEventRecord adEventRecord) {
+    public GdtNativeAd(Activity activity, JmAdSlot jmAdSlot, String posId, final NativeAdListener nativeListener, AdEventRecord adEventRecord) {
         try {
             startRecord(adEventRecord, "GDT");
             this.container = createView(activity);
-            int i = -2;
-            int i2 = -1;
+            int height = ADSize.AUTO_HEIGHT;
+            int width = ADSize.FULL_WIDTH;
             if (jmAdSlot.width > 1 && jmAdSlot.height > 1) {
-                i = jmAdSlot.height;
-                i2 = jmAdSlot.width;
+                height = jmAdSlot.height;
+                width = jmAdSlot.width;
             }
-            this.nativeAd = new NativeExpressAD(activity, new ADSize(i2, i), str, new NativeExpressAD.NativeExpressADListener() {
+            this.nativeAd = new NativeExpressAD(activity, new ADSize(width, height), posId, new NativeExpressAD.NativeExpressADListener() {
                 public final void onNoAD(AdError adError) {
                     LogUtil.d("gdt GdtNativeAd onNoAD " + adError.getErrorMsg());
                     GdtNativeAd.this.loadFailed();

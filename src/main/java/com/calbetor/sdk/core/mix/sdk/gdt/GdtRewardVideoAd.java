@@ -13,13 +13,13 @@ import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
 
 public final class GdtRewardVideoAd extends AdPlatformBase {
-    public boolean rewarded;
+    public boolean loaded;
     public RewardVideoAD rewardVideoAD;
 
-    public GdtRewardVideoAd(Context context, String str, final PlatformAdListener listener, AdEventRecord adEventRecord) {
+    public GdtRewardVideoAd(Context context, String posId, final PlatformAdListener listener, AdEventRecord adEventRecord) {
         try {
             startRecord(adEventRecord, "GDT");
-            this.rewardVideoAD = new RewardVideoAD(context, str, new RewardVideoADListener() {
+            this.rewardVideoAD = new RewardVideoAD(context, posId, new RewardVideoADListener() {
                 public final void onADExpose() {
                 }
 
@@ -28,7 +28,7 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
                 }
 
                 public final void onADClick() {
-                    GdtRewardVideoAd.this.rewarded = false;
+                    GdtRewardVideoAd.this.loaded = false;
                     listener.onClick("GDT");
                 }
 
@@ -37,17 +37,17 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
                 }
 
                 public final void onADClose() {
-                    GdtRewardVideoAd.this.rewarded = false;
+                    GdtRewardVideoAd.this.loaded = false;
                     listener.onClose();
                 }
 
                 public final void onADShow() {
-                    GdtRewardVideoAd.this.rewarded = false;
+                    GdtRewardVideoAd.this.loaded = false;
                     listener.onDisplay("GDT");
                 }
 
                 public final void onADLoad() {
-                    GdtRewardVideoAd.this.rewarded = true;
+                    GdtRewardVideoAd.this.loaded = true;
                     GdtRewardVideoAd.this.markShown();
                     listener.onLoad("GDT");
                 }
@@ -75,7 +75,7 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
     }
 
     public final boolean haveCache() {
-        return this.rewardVideoAD != null && this.rewarded;
+        return this.rewardVideoAD != null && this.loaded;
     }
 
     public final void show(Activity activity) {

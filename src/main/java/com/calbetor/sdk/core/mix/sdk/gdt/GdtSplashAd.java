@@ -17,11 +17,11 @@ public final class GdtSplashAd extends AdPlatformBase {
     public JMView container;
     public SplashAD splashAD;
 
-    public GdtSplashAd(Activity activity, String str, ViewGroup viewGroup, final SplashAdListener splashListener, AdEventRecord adEventRecord) {
+    public GdtSplashAd(Activity activity, String posId, ViewGroup viewGroup, final SplashAdListener splashListener, AdEventRecord adEventRecord) {
         try {
             startRecord(adEventRecord, "GDT");
             this.container = attachView(activity, viewGroup);
-            this.splashAD = new SplashAD(activity, str, new SplashADListener() {
+            this.splashAD = new SplashAD(activity, posId, new SplashADListener() {
                 public final void onADDismissed() {
                     LogUtil.d("gdt splash onADDismissed");
                     splashListener.onClosed();
@@ -54,8 +54,7 @@ public final class GdtSplashAd extends AdPlatformBase {
                         return;
                     }
                     LogUtil.w("gdt:splash errorCode:" + adError.getErrorCode() + " ;errorMsg:" + adError.getErrorMsg());
-                    com.calbetor.sdk.common.ads.AdError jmAdError = new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg());
-                    splashListener.onFailed(jmAdError, "GDT");
+                    splashListener.onFailed(new com.calbetor.sdk.common.ads.AdError(adError.getErrorCode(), adError.getErrorMsg()), "GDT");
 
                 }
 
