@@ -158,9 +158,9 @@ public final class BannerAdImpl implements IBannerAd {
         }
     }
 
-    private void onError(int i) {
+    private void onError(int errorCode) {
         if (this.listener != null) {
-            this.listener.onAdError(ErrorUtils.getErrorInfo(i));
+            this.listener.onAdError(ErrorUtils.getErrorInfo(errorCode));
         }
     }
 
@@ -190,7 +190,7 @@ public final class BannerAdImpl implements IBannerAd {
                 return;
             }
             this.platform = adResponse.platforms.entrySet().iterator().next().getKey();
-            String bidInfo = adResponse.platforms.entrySet().iterator().next().getValue();
+            String adPosId = adResponse.platforms.entrySet().iterator().next().getValue();
             LogUtil.i("加载banner广告平台:" + this.platform);
             String str = this.platform;
             char c = 65535;
@@ -228,7 +228,7 @@ public final class BannerAdImpl implements IBannerAd {
                         return;
                     } else if (GDTADManager.getInstance().isInitialized()) {
                         AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
-                        this.gdtBanner = new GdtBannerAd(this.mActivity, bidInfo, this.container, this.adSlot, this.callback, this.adRecord);
+                        this.gdtBanner = new GdtBannerAd(this.mActivity, adPosId, this.container, this.adSlot, this.callback, this.adRecord);
                         return;
                     } else {
                         LogUtil.e("没有初始化广点通SDK");
@@ -242,7 +242,7 @@ public final class BannerAdImpl implements IBannerAd {
                         return;
                     } else if (JMTTAdManagerHolder.sInit) {
                         AdReporter.reportEvent(adSlot.slotId, 1, "TT");
-                        this.ttBanner = new TtBannerAd(this.mActivity, bidInfo, this.adSlot, this.container, this.callback, this.adRecord);
+                        this.ttBanner = new TtBannerAd(this.mActivity, adPosId, this.adSlot, this.container, this.callback, this.adRecord);
                         return;
                     } else {
                         LogUtil.e("没有初始化穿山甲SDK");

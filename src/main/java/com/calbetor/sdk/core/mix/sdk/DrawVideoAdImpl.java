@@ -154,9 +154,9 @@ public final class DrawVideoAdImpl implements IDrawVideoAd {
         }
     }
 
-    public final void onError(int i) {
+    public final void onError(int errorCode) {
         if (this.listener != null) {
-            this.listener.onAdError(ErrorUtils.getErrorInfo(i));
+            this.listener.onAdError(ErrorUtils.getErrorInfo(errorCode));
         }
     }
 
@@ -179,7 +179,7 @@ public final class DrawVideoAdImpl implements IDrawVideoAd {
                 return;
             }
             this.platform = adResponse.platforms.entrySet().iterator().next().getKey();
-            String bidInfo = adResponse.platforms.entrySet().iterator().next().getValue();
+            String adPosId = adResponse.platforms.entrySet().iterator().next().getValue();
             String str = this.platform;
             char c = 65535;
             switch (str.hashCode()) {
@@ -216,7 +216,7 @@ public final class DrawVideoAdImpl implements IDrawVideoAd {
                         return;
                     } else if (JMTTAdManagerHolder.sInit) {
                         AdReporter.reportEvent(adSlot.slotId, 1, "TT");
-                        this.ttDrawVideo = new TtDrawVideoAd(this.mActivity, bidInfo, this.adSlot, this.callback, this.adRecord);
+                        this.ttDrawVideo = new TtDrawVideoAd(this.mActivity, adPosId, this.adSlot, this.callback, this.adRecord);
                         return;
                     } else {
                         LogUtil.e("没有初始化穿山甲SDK");

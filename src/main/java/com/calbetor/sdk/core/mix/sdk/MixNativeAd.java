@@ -147,7 +147,7 @@ public final class MixNativeAd implements INativeAd {
                 response.platforms.remove(currentPlatform);
                 if (response.platforms.size() > 0) {
                     currentPlatform = response.platforms.entrySet().iterator().next().getKey();
-                    String appId = response.platforms.entrySet().iterator().next().getValue();
+                    String adPosId = response.platforms.entrySet().iterator().next().getValue();
                     switch (currentPlatform) {
                         case "GDT":
                             if (!AdManager.hasGDT) {
@@ -155,7 +155,7 @@ public final class MixNativeAd implements INativeAd {
                                 platformListener.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                             } else {
                                 if (GDTADManager.getInstance().isInitialized()) {
-                                    gdtAd = new GdtNativeAd(mActivity, adSlot, appId, platformListener, report);
+                                    gdtAd = new GdtNativeAd(mActivity, adSlot, adPosId, platformListener, report);
                                 } else {
                                     LogUtil.e("没有初始化广点通SDK");
                                     platformListener.onAdError(ErrorUtils.getErrorInfo(25352), "GDT");
@@ -169,7 +169,7 @@ public final class MixNativeAd implements INativeAd {
                             } else {
                                 if (JMTTAdManagerHolder.sInit) {
                                     AdReporter.reportEvent(adSlot.slotId, 1, "TT");
-                                    ttAd = new TtNativeAd(mActivity, appId, platformListener, report);
+                                    ttAd = new TtNativeAd(mActivity, adPosId, platformListener, report);
                                 } else {
                                     LogUtil.e("没有初始化穿山甲SDK");
                                     platformListener.onAdError(ErrorUtils.getErrorInfo(25353), "TT");

@@ -28,7 +28,7 @@ public final class MixNativeLoadCallback implements AdResponseListener {
         mixAd.report.responseTime = System.currentTimeMillis();
         if (response.platforms.size() > 0) {
             mixAd.currentPlatform = response.platforms.entrySet().iterator().next().getKey();
-            String appId = response.platforms.entrySet().iterator().next().getValue();
+            String adPosId = response.platforms.entrySet().iterator().next().getValue();
             switch (mixAd.currentPlatform) {
                 case "GDT":
                     if (!AdManager.hasGDT) {
@@ -36,7 +36,7 @@ public final class MixNativeLoadCallback implements AdResponseListener {
                         mixAd.platformListener.onAdError(ErrorUtils.getErrorInfo(25346), "GDT");
                     } else {
                         if (GDTADManager.getInstance().isInitialized()) {
-                            mixAd.gdtAd = new GdtNativeAd(mixAd.mActivity, mixAd.adSlot, appId, mixAd.platformListener, mixAd.report);
+                            mixAd.gdtAd = new GdtNativeAd(mixAd.mActivity, mixAd.adSlot, adPosId, mixAd.platformListener, mixAd.report);
                         } else {
                             LogUtil.e("没有初始化广点通SDK");
                             mixAd.platformListener.onAdError(ErrorUtils.getErrorInfo(25352), "GDT");
@@ -50,7 +50,7 @@ public final class MixNativeLoadCallback implements AdResponseListener {
                     } else {
                         if (JMTTAdManagerHolder.sInit) {
                             AdReporter.reportEvent(mixAd.adSlot.slotId, 1, "TT");
-                            mixAd.ttAd = new TtNativeAd(mixAd.mActivity, appId, mixAd.platformListener, mixAd.report);
+                            mixAd.ttAd = new TtNativeAd(mixAd.mActivity, adPosId, mixAd.platformListener, mixAd.report);
                         } else {
                             LogUtil.e("没有初始化穿山甲SDK");
                             mixAd.platformListener.onAdError(ErrorUtils.getErrorInfo(25353), "TT");

@@ -198,13 +198,13 @@ public final class SplashAdController implements ISplashAd {
     void loadPlatform(AdResponse response) {
         if (response.platforms.size() > 0) {
             platform = response.platforms.entrySet().iterator().next().getKey();
-            String key = response.platforms.entrySet().iterator().next().getValue();
+            String adPosId = response.platforms.entrySet().iterator().next().getValue();
             switch (platform) {
                 case "GDT":
                     if (AdManager.hasGDT) {
                         if (GDTADManager.getInstance().isInitialized()) {
                             AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
-                            GdtSplashAd tSplashAd = new GdtSplashAd(mActivity, key, container, eventListener, report);
+                            GdtSplashAd tSplashAd = new GdtSplashAd(mActivity, adPosId, container, eventListener, report);
                             if (tSplashAd.container != null && tSplashAd.splashAD != null) {
                                 tSplashAd.splashAD.fetchAndShowIn(tSplashAd.container);
                             }
@@ -228,7 +228,7 @@ public final class SplashAdController implements ISplashAd {
                     if (AdManager.hasTT) {
                         if (JMTTAdManagerHolder.sInit) {
                             AdReporter.reportEvent(adSlot.slotId, 1, "TT");
-                            new TtSplashAd(mActivity, key, container, eventListener, report);
+                            new TtSplashAd(mActivity, adPosId, container, eventListener, report);
                         } else {
                             LogUtil.e("没有初始化穿山甲SDK");
                             eventListener.onFailed(ErrorUtils.getErrorInfo(25353), "TT");
@@ -242,7 +242,7 @@ public final class SplashAdController implements ISplashAd {
                 case "TUIA":
                     if (AdManager.hastuia) {
                         if (AdManager.hasInitTuia) {
-                            new TuiaSplashAd(mActivity, key, container, eventListener, report);
+                            new TuiaSplashAd(mActivity, adPosId, container, eventListener, report);
                         } else {
                             LogUtil.e("没有初始化交互通广告");
                             eventListener.onFailed(ErrorUtils.getErrorInfo(25360), "TUIA");
