@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.calbetor.sdk.common.ads.JmAdSlot;
-import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.ScreenUtil;
 import com.calbetor.sdk.common.dynamic.util.Utils;
@@ -44,12 +43,12 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
                     AdCallbacks.AdListener adListener = listener;
                     try {
                         fragment.adSlot = AdViewImpl.getInstance().adSlot;
-                        fragment.adEntity = (AdEntity) fragment.adSlot.getAdEntity().getAdEntityList().get(0);
+                        fragment.adEntity = fragment.adSlot.getAdEntity().getAdEntityList().get(0);
                         LogUtil.d(fragment.adEntity.toString());
                         if (fragment.adEntity != null) {
                             if (fragment.adEntity.getPic() != null && fragment.adEntity.getPic().size() > 0) {
                                 ImageLoader.with(Utils.getContext())
-                                        .loadImage((String) fragment.adEntity.getPic().get(0), new InterstitialImageListener(fragment, adListener));
+                                        .loadImage(fragment.adEntity.getPic().get(0), new InterstitialImageListener(fragment, adListener));
                             } else if (fragment.adEntity.getVideo() != null && !StringUtils.isEmpty(fragment.adEntity.getVideo())) {
                                 VideoDownloader.download(fragment.adEntity.getVideo(), new InterstitialVideoListener(fragment, adListener));
                             } else if (adListener != null) {
@@ -86,23 +85,23 @@ public class AdViewImpl extends BaseAdComponent implements AdComponentCallback, 
         new Handler().post(new Runnable() {
             @Override
             public final void run() {
-                String s = TextUtils.isEmpty(adSlot.jsonString) ? adSlot.dataJson.toString() : adSlot.jsonString;
+                String json = TextUtils.isEmpty(adSlot.jsonString) ? adSlot.dataJson.toString() : adSlot.jsonString;
                 try {
-                    adSlot.setAdListEntity(new AdListParser().parse(s));
-                    int sw = ScreenUtil.getScreenWidth(AdRecycler.getContext());
-                    int sh = ScreenUtil.getScreenHeight(AdRecycler.getContext());
-                    boolean v = (sh > sw);
-                    int tem = (int) Math.min(sh, sw);
+                    adSlot.setAdListEntity(new AdListParser().parse(json));
+                    int screenWidth = ScreenUtil.getScreenWidth(AdRecycler.getContext());
+                    int screenHeight = ScreenUtil.getScreenHeight(AdRecycler.getContext());
+                    boolean portrait = (screenHeight > screenWidth);
+                    int shortSide = Math.min(screenHeight, screenWidth);
                     if (adSlot == null) {
                         return;
                     } else if ("300".equalsIgnoreCase(adSlot.getAdEntity().getAd_type())) {
-                        adSlot.width = adSlot.height = (int) (tem * 0.75);
+                        adSlot.width = adSlot.height = (int) (shortSide * 0.75);
                     } else if ("301".equalsIgnoreCase(adSlot.getAdEntity().getAd_type())) {
-                        if (v) {
-                            adSlot.width = (int) (tem * 0.75);
+                        if (portrait) {
+                            adSlot.width = (int) (shortSide * 0.75);
                             adSlot.height = adSlot.width * 3 / 2;
                         } else {
-                            adSlot.height = (int) (tem * 0.75);
+                            adSlot.height = (int) (shortSide * 0.75);
                             adSlot.width = adSlot.height * 3 / 2;
                         }
                     } else {

@@ -67,7 +67,7 @@ public class InterstitialAdFragment extends BaseAdFragment implements VideoViewL
             LogUtil.d("initView");
             try {
 
-                adEntity = (AdEntity)adSlot.getAdEntity().getAdEntityList().get(0);
+                adEntity = adSlot.getAdEntity().getAdEntityList().get(0);
                 LogUtil.d(adEntity.toString());
                 if(adEntity != null) {
                     if (adEntity.getMtype().equalsIgnoreCase("1")) {

@@ -123,7 +123,6 @@ public final class NativeAdImpl implements NativeAdContainer {
      */
     public static void onAdResponse(NativeAdImpl impl, String response) {
         try {
-            new AdListParser();
             AdListEntity entity = AdListParser.parse(response);
             impl.adSlot.setAdListEntity(entity);
             List<AdEntity> adEntityList = entity.getAdEntityList();

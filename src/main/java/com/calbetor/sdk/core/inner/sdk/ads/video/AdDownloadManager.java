@@ -1,7 +1,6 @@
 package com.calbetor.sdk.core.inner.sdk.ads.video;
 
 import com.calbetor.sdk.common.ads.JmAdSlot;
-import com.calbetor.sdk.common.ads.biz.AdEntity;
 import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import com.calbetor.sdk.common.dynamic.util.Utils;
 import com.calbetor.sdk.common.dynamic.util.error.ErrorUtils;
@@ -67,19 +66,19 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
     }
 
     // 解析广告数据，视频未缓存时开始下载，并预加载图标和logo
-    static void loadVideoAd(AdDownloadManager manager, String s) {
+    static void loadVideoAd(AdDownloadManager manager, String json) {
         try {
             if (manager.adSlot == null) {
                 return;
             }
-            manager.adSlot.setAdListEntity(new AdListParser().parse(s));
+            manager.adSlot.setAdListEntity(new AdListParser().parse(json));
             if (!"302".equalsIgnoreCase(manager.adSlot.getAdEntity().getAd_type())) {
                 if (manager.listener != null) {
                     manager.listener.onAdError(ErrorUtils.getErrorInfo(25600));
                 }
             } else {
                 try {
-                    String video = ((AdEntity) manager.adSlot.getAdEntity().getAdEntityList().get(0)).getVideo();
+                    String video = manager.adSlot.getAdEntity().getAdEntityList().get(0).getVideo();
                     if (FileCache.isCached(AdRecycler.getContext(), video)) {
                         LogUtil.d("has file");
                         manager.cacheCurrentSlot();
@@ -102,8 +101,8 @@ public final class AdDownloadManager implements VideoDownloader.DownloadListener
                     return;
                 }
                 try {
-                    ImageLoader.with(Utils.getContext()).preload(((AdEntity) manager.adSlot.getAdEntity().getAdEntityList().get(0)).getApk_info().getIcon(), null);
-                    ImageLoader.with(Utils.getContext()).preload(((AdEntity) manager.adSlot.getAdEntity().getAdEntityList().get(0)).getLogo(), null);
+                    ImageLoader.with(Utils.getContext()).preload(manager.adSlot.getAdEntity().getAdEntityList().get(0).getApk_info().getIcon(), null);
+                    ImageLoader.with(Utils.getContext()).preload(manager.adSlot.getAdEntity().getAdEntityList().get(0).getLogo(), null);
                 } catch (Exception ignoredException0) {
                     ignoredException0.printStackTrace();
                 }

@@ -15,7 +15,7 @@ public final class VideoAdLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        String s = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
-        AdDownloadManager.loadVideoAd(this.manager, s);
+        String json = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
+        AdDownloadManager.loadVideoAd(this.manager, json);
     }
 }
