@@ -62,21 +62,21 @@ public final class SplashAdController implements ISplashAd {
     private boolean stopped;
 
     public SplashAdController(Activity activity, JmAdSlot adSlot, ViewGroup container, JmSplashListener jmSplashListener) {
-        boolean flag = true;
+        boolean valid = true;
         if (activity == null) {
             Log.e("calbetor_tag", "Activity 不能为空");
-            flag = false;
+            valid = false;
             isInit = false;
         } else if (adSlot == null || TextUtils.isEmpty(adSlot.slotId)) {
             Log.e("calbetor_tag", "slotId 不能为空");
-            flag = false;
+            valid = false;
             isInit = false;
         } else {
             isInit = true;
         }
         this.adSlot = adSlot;
         this.splashListener = jmSplashListener;
-        if (flag) {
+        if (valid) {
             this.mActivity = activity;
             this.container = container;
         }
@@ -160,12 +160,12 @@ public final class SplashAdController implements ISplashAd {
         }
     };
 
-    public final void onError(int error) {
+    public final void onError(int errorCode) {
         if (splashListener != null) {
             Utils.getUiHandler().post(new Runnable() {
                 @Override
                 public final void run() {
-                    splashListener.onAdError(ErrorUtils.getErrorInfo(error));
+                    splashListener.onAdError(ErrorUtils.getErrorInfo(errorCode));
                 }
             });
         }
@@ -204,9 +204,9 @@ public final class SplashAdController implements ISplashAd {
                     if (AdManager.hasGDT) {
                         if (GDTADManager.getInstance().isInitialized()) {
                             AdReporter.reportEvent(adSlot.slotId, 1, "GDT");
-                            GdtSplashAd tSplashAd = new GdtSplashAd(mActivity, adPosId, container, eventListener, report);
-                            if (tSplashAd.container != null && tSplashAd.splashAD != null) {
-                                tSplashAd.splashAD.fetchAndShowIn(tSplashAd.container);
+                            GdtSplashAd gdtSplashAd = new GdtSplashAd(mActivity, adPosId, container, eventListener, report);
+                            if (gdtSplashAd.container != null && gdtSplashAd.splashAD != null) {
+                                gdtSplashAd.splashAD.fetchAndShowIn(gdtSplashAd.container);
                             }
                         } else {
                             LogUtil.e("没有初始化广点通SDK");
