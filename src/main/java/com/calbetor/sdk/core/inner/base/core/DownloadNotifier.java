@@ -66,7 +66,7 @@ public final class DownloadNotifier extends ContextWrapper {
     }
 
     private synchronized Notification.Builder createBuilder(String appName, String text, int id, int state, String url, String packageName, String imageUrl, int progress, boolean isClick) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return new Notification.Builder(getApplicationContext(), "channel_download")
                     .setContentTitle(appName)
                     .setContentText(text)
@@ -76,7 +76,7 @@ public final class DownloadNotifier extends ContextWrapper {
                     .setContent(createRemoteViews(id, appName, url, packageName, imageUrl, progress, state, isClick))
                     .setSound(null)
                     .setVibrate(null)
-                    .setOngoing(state <= 2)
+                    .setOngoing(state <= STATE_PAUSED)
                     .setAutoCancel(state >= STATE_COMPLETE);
         }
         return null;
@@ -92,7 +92,7 @@ public final class DownloadNotifier extends ContextWrapper {
                 .setContent(createRemoteViews(id, appName, url, packageName, imageUrl, progress, state, isClick))
                 .setSound(null)
                 .setVibrate(null)
-                .setOngoing(state <= 2)
+                .setOngoing(state <= STATE_PAUSED)
                 .setAutoCancel(state >= STATE_COMPLETE);
     }
 
@@ -171,11 +171,11 @@ public final class DownloadNotifier extends ContextWrapper {
                 pendingIntent = PendingIntent.getActivity(context, Math.abs(id), instIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 break;
             case STATE_INSTALLED:
-                Intent resIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
                 // 没有可启动的界面时不设置点击事件
-                if (resIntent != null) {
-                    resIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    pendingIntent = PendingIntent.getActivity(context, Math.abs(id), resIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    pendingIntent = PendingIntent.getActivity(context, Math.abs(id), launchIntent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 }
                 break;
         }
