@@ -50,8 +50,7 @@ public class JMBrowserActivity extends Activity implements JMChromeClient.Chrome
 			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 			super.onCreate(savedInstanceState);
 
-			int layout_id = Utils.getId2(ResIds.browserLayout, "layout");
-			view = LayoutInflater.from(this).inflate(layout_id, null);
+			view = LayoutInflater.from(this).inflate(Utils.getId(ResIds.browserLayout, "layout"), null);
 			setContentView(view);
 
 			container = Utils.getViewById(view, Utils.getId(Ids.container, "id"), FrameLayout.class);
@@ -99,7 +98,6 @@ public class JMBrowserActivity extends Activity implements JMChromeClient.Chrome
 
 		ProgressBar mProgress = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
 		mProgress.setId("progress".hashCode());
-		Drawable progressDrawable;
 		GradientDrawable background = new GradientDrawable();
 		background.setShape(GradientDrawable.RECTANGLE);
 		background.setColor(0x33000000);
@@ -127,8 +125,7 @@ public class JMBrowserActivity extends Activity implements JMChromeClient.Chrome
 		progressLayerDrawable.setId(0, android.R.id.background);
 		progressLayerDrawable.setId(1, android.R.id.secondaryProgress);
 		progressLayerDrawable.setId(2, android.R.id.progress);
-		progressDrawable = progressLayerDrawable;
-		mProgress.setProgressDrawable(progressDrawable);
+		mProgress.setProgressDrawable(progressLayerDrawable);
 		mProgress.setMax(100);
 
 		progressBar = mProgress;

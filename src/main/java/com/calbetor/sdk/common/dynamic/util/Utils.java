@@ -60,10 +60,6 @@ public class Utils {
         return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
-    public static int getId2(String name, String type) {
-        return getId(name, type);
-    }
-
     public static <T extends View> T getViewById(View root, int id, Class<T> clazz) {
         return clazz.cast(root.findViewById(id));
     }
