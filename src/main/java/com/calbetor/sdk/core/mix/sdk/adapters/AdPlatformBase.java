@@ -73,7 +73,7 @@ public abstract class AdPlatformBase {
         }
     }
 
-    public final void markShown() {
+    public final void loadSucceeded() {
         try {
             step.endTime = System.currentTimeMillis();
             step.status = 1;

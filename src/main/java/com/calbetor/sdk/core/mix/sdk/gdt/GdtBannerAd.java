@@ -56,7 +56,7 @@ public final class GdtBannerAd extends AdPlatformBase {
 
                 @Override
                 public final void onADReceive() {
-                    GdtBannerAd.this.markShown();
+                    GdtBannerAd.this.loadSucceeded();
                     bannerCallback.onRequestSuccess("GDT");
                 }
 

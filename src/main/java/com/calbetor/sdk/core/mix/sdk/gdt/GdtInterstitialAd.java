@@ -42,7 +42,7 @@ public final class GdtInterstitialAd extends AdPlatformBase {
 
                 public final void onADReceive() {
                     LogUtil.i(" GdtInsertAd  onADReceive");
-                    GdtInterstitialAd.this.markShown();
+                    GdtInterstitialAd.this.loadSucceeded();
                     interstitialListener.onRequestSuccess("GDT");
                 }
 

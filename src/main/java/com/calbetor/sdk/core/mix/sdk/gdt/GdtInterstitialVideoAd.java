@@ -83,7 +83,7 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
 
                 public final void onADReceive() {
                     LogUtil.i(" GdtInsertAd  onADReceive");
-                    GdtInterstitialVideoAd.this.markShown();
+                    GdtInterstitialVideoAd.this.loadSucceeded();
                     GdtInterstitialVideoAd.this.interstitial.setMediaListener(GdtInterstitialVideoAd.this.mediaListener);
                     insertVideoCallback.onAdReceive();
                 }

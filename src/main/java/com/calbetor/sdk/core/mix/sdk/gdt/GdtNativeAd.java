@@ -52,7 +52,7 @@ public final class GdtNativeAd extends AdPlatformBase {
                 public final void onADLoaded(List<NativeExpressADView> list) {
                     LogUtil.d("gdt GdtNativeAd onADLoaded");
                     if (list != null && list.size() > 0) {
-                        GdtNativeAd.this.markShown();
+                        GdtNativeAd.this.loadSucceeded();
                         try {
                             GdtNativeAd.this.adView = list.get(0);
 

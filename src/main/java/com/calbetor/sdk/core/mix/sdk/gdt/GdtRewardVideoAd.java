@@ -48,7 +48,7 @@ public final class GdtRewardVideoAd extends AdPlatformBase {
 
                 public final void onADLoad() {
                     GdtRewardVideoAd.this.loaded = true;
-                    GdtRewardVideoAd.this.markShown();
+                    GdtRewardVideoAd.this.loadSucceeded();
                     listener.onLoad("GDT");
                 }
 

@@ -60,7 +60,7 @@ public final class GdtSplashAd extends AdPlatformBase {
 
                 public final void onADLoaded(long j) {
                     LogUtil.d("gdt splash onADLoaded");
-                    GdtSplashAd.this.markShown();
+                    GdtSplashAd.this.loadSucceeded();
                     splashListener.onLoaded("GDT");
                 }
             }, 0);

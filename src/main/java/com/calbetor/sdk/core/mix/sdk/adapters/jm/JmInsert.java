@@ -39,7 +39,7 @@ public final class JmInsert extends AdPlatformBase implements AdCallbacks.AdList
 
     @Override
     public void onAdCached() {
-        markShown();
+        loadSucceeded();
         listener.onRequestSuccess("JM");
     }
 

@@ -23,7 +23,7 @@ public final class JmInsertVideoAd extends AdPlatformBase implements JmVideoAd.E
 
     @Override
     public void onReady() {
-        markShown();
+        loadSucceeded();
         isLoaded = true;
         callback.onAdReceive();
         callback.onVideoCached("JM");

@@ -66,7 +66,7 @@ public final class TTInsertAd extends AdPlatformBase {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        markShown();
+                        loadSucceeded();
                         listener.onRequestSuccess("TT");
                     }
                 });

@@ -39,7 +39,7 @@ public final class TtSplashAd extends AdPlatformBase {
 
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
-                markShown();
+                loadSucceeded();
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {

@@ -24,7 +24,7 @@ public final class TuiaSplashAd extends AdPlatformBase {
         ad.init(activity, adContainer, 1, new AdCallBack() {
             @Override
             public void onReceiveAd() {
-                markShown();
+                loadSucceeded();
                 listener.onLoaded("TUIA");
             }
 

@@ -45,7 +45,7 @@ public abstract class JmExpressAd extends AdPlatformBase implements AdCallbacks.
 
     @Override
     public final void onAdLoaded(NativeAdContainer container) {
-        markShown();
+        loadSucceeded();
         ad = container;
         adView = container.getAdItems().get(0).adView;
         adView.renderListener = this;

@@ -39,7 +39,7 @@ public final class JmRewardAd extends AdPlatformBase implements JmVideoAd.Events
 
     @Override
     public void onReady() {
-        markShown();
+        loadSucceeded();
         ready = true;
         listener.onLoad("JM");
         listener.onCached("JM");

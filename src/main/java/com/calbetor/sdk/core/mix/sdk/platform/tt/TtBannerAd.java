@@ -64,7 +64,7 @@ public final class TtBannerAd extends AdPlatformBase {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        markShown();
+                        loadSucceeded();
                         adContainer.removeAllViews();
                         adContainer.addView(view);
                         callback.onRequestSuccess("TT");

@@ -63,7 +63,7 @@ public final class TtDrawVideoAd extends AdPlatformBase {
 
                     @Override
                     public void onRenderSuccess(View view, float width, float height) {
-                        markShown();
+                        loadSucceeded();
                         container.removeAllViews();
                         container.addView(view);
                         callback.onRequestSuccess(container, "TT");

@@ -40,7 +40,7 @@ public final class TtNativeAd extends AdPlatformBase {
                     listener.onAdError(ErrorUtils.getErrorInfo(25344), "TT");
                     return;
                 }
-                markShown();
+                loadSucceeded();
                 ad = ads.get(0);
                 ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override

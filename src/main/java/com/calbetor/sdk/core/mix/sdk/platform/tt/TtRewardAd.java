@@ -42,7 +42,7 @@ public final class TtRewardAd extends AdPlatformBase {
 
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd rewardVideoAd) {
-                markShown();
+                loadSucceeded();
                 ad = rewardVideoAd;
                 ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
