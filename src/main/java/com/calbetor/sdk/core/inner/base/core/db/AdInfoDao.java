@@ -57,25 +57,25 @@ public final class AdInfoDao extends BaseDao<AdInfo> {
         database.execSQL("update adinfo set pkgName = ? , path = ? where id = ? ", new Object[]{packageName, path, id});
     }
 
-    public final void updateAdInfoField(String id, String filed, String value) {
+    public final void updateAdInfoField(String id, String field, String value) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        if ("dnm_start_urls".equals(filed)) {
+        if ("dnm_start_urls".equals(field)) {
             database.execSQL("update adinfo set dnm_start_urls = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("downsucc".equals(filed)) {
+        if ("downsucc".equals(field)) {
             database.execSQL("update adinfo set downsucc = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("insm_start_urls".equals(filed)) {
+        if ("insm_start_urls".equals(field)) {
             database.execSQL("update adinfo set insm_start_urls = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("installsucc".equals(filed)) {
+        if ("installsucc".equals(field)) {
             database.execSQL("update adinfo set installsucc = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("appactive".equals(filed)) {
+        if ("appactive".equals(field)) {
             database.execSQL("update adinfo set appactive = ?  where id = ? ", new Object[]{value, id});
         }
     }

@@ -107,8 +107,8 @@ public final class StorageFacade {
         adInfoDao.updatePkgAndPath(adInfo.id,adInfo.path,adInfo.pkgName);
     }
 
-    public final synchronized void updateAdInfoField(String id, String filed, String value) {
-        adInfoDao.updateAdInfoField(id,filed,value);
+    public final synchronized void updateAdInfoField(String id, String field, String value) {
+        adInfoDao.updateAdInfoField(id,field,value);
     }
 
 }
