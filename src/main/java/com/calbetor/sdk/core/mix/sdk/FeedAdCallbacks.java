@@ -20,10 +20,10 @@ final class FeedAdCallbacks implements NativeAdLoadListener {
     @Override
     public final void onNativeAdLoaded(IJMFeedNativeAd nativeAd) {
         if (nativeAd.getJMFeedAd() != null && nativeAd.getJMFeedAd().size() > 0) {
-            List<IJMFeedAd> jMFeedAd = nativeAd.getJMFeedAd();
+            List<IJMFeedAd> feedAds = nativeAd.getJMFeedAd();
             AdReporter.reportEvent(loader.adSlot.slotId, 3, "JM");
             if (loader.feedListener != null) {
-                loader.feedListener.loadFeedNativeAd(jMFeedAd);
+                loader.feedListener.loadFeedNativeAd(feedAds);
             }
         } else {
             if (loader.feedListener != null) {
