@@ -54,11 +54,11 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
         }
     };
 
-    public GdtInterstitialVideoAd(Activity activity, String str, final InsertVideoCallback insertVideoCallback, AdEventRecord adEventRecord) {
+    public GdtInterstitialVideoAd(Activity activity, String posId, final InsertVideoCallback insertVideoCallback, AdEventRecord adEventRecord) {
         try {
             this.listener = insertVideoCallback;
             startRecord(adEventRecord, "GDT");
-            this.interstitial = new UnifiedInterstitialAD(activity, str, new UnifiedInterstitialADListener() {
+            this.interstitial = new UnifiedInterstitialAD(activity, posId, new UnifiedInterstitialADListener() {
                 public final void onADOpened() {
                     LogUtil.i(" GdtInsertAd  onADOpened");
                 }
@@ -83,7 +83,7 @@ public final class GdtInterstitialVideoAd extends AdPlatformBase {
 
                 public final void onADReceive() {
                     LogUtil.i(" GdtInsertAd  onADReceive");
-                    GdtInterstitialVideoAd.this.markShown();
+                    GdtInterstitialVideoAd.this.loadSucceeded();
                     GdtInterstitialVideoAd.this.interstitial.setMediaListener(GdtInterstitialVideoAd.this.mediaListener);
                     insertVideoCallback.onAdReceive();
                 }

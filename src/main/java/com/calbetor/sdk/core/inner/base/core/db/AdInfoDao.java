@@ -9,7 +9,7 @@ import com.calbetor.sdk.common.dynamic.util.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AdInfoDao extends BaseDao<AdInfo2> {
+public final class AdInfoDao extends BaseDao<AdInfo> {
 
     public AdInfoDao(Context context) {
         super(context);
@@ -18,7 +18,7 @@ public final class AdInfoDao extends BaseDao<AdInfo2> {
     /**
      * 保存或者更新 AdInfo
      */
-    public final void saveAdInfo(AdInfo2 adInfo) {
+    public final void saveAdInfo(AdInfo adInfo) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
         Cursor cursor = database.rawQuery("select * from adinfo where id = ?", new String[]{adInfo.id});
         if (cursor != null && cursor.getCount() > 0) {
@@ -57,35 +57,35 @@ public final class AdInfoDao extends BaseDao<AdInfo2> {
         database.execSQL("update adinfo set pkgName = ? , path = ? where id = ? ", new Object[]{packageName, path, id});
     }
 
-    public final void updateAdInfoField(String id, String filed, String value) {
+    public final void updateAdInfoField(String id, String field, String value) {
         SQLiteDatabase database = dbHelper.getWritableDatabase();
-        if ("dnm_start_urls".equals(filed)) {
+        if ("dnm_start_urls".equals(field)) {
             database.execSQL("update adinfo set dnm_start_urls = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("downsucc".equals(filed)) {
+        if ("downsucc".equals(field)) {
             database.execSQL("update adinfo set downsucc = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("insm_start_urls".equals(filed)) {
+        if ("insm_start_urls".equals(field)) {
             database.execSQL("update adinfo set insm_start_urls = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("installsucc".equals(filed)) {
+        if ("installsucc".equals(field)) {
             database.execSQL("update adinfo set installsucc = ?  where id = ? ", new Object[]{value, id});
             return;
         }
-        if ("appactive".equals(filed)) {
+        if ("appactive".equals(field)) {
             database.execSQL("update adinfo set appactive = ?  where id = ? ", new Object[]{value, id});
         }
     }
 
-    public final List<AdInfo2> queryAdInfo(String id) {
-        List<AdInfo2> adInfos = new ArrayList<>();
+    public final List<AdInfo> queryAdInfo(String id) {
+        List<AdInfo> adInfos = new ArrayList<>();
         SQLiteDatabase database = dbHelper.getReadableDatabase();
         Cursor cursor = database.rawQuery("select * from adinfo where id = ?", new String[]{id});
         while (cursor.moveToNext()) {
-            AdInfo2 adInfo = new AdInfo2();
+            AdInfo adInfo = new AdInfo();
             adInfo.id = cursor.getString(cursor.getColumnIndex("id"));
             adInfo.url = cursor.getString(cursor.getColumnIndex("url"));
             adInfo.clickid = cursor.getString(cursor.getColumnIndex("clickid"));

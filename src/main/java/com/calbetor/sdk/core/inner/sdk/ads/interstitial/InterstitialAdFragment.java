@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class InterstitialAdFragment extends BaseAdFragment implements VideoViewListener {
-    AdCallbacks.AdListener2 adListener;
+    AdCallbacks.AdListener adListener;
 
     JmAdSlot adSlot;
     static final String TAG = InterstitialAdFragment.class.getSimpleName();
@@ -67,7 +67,7 @@ public class InterstitialAdFragment extends BaseAdFragment implements VideoViewL
             LogUtil.d("initView");
             try {
 
-                adEntity = (AdEntity)adSlot.getAdEntity().getAdEntityList().get(0);
+                adEntity = adSlot.getAdEntity().getAdEntityList().get(0);
                 LogUtil.d(adEntity.toString());
                 if(adEntity != null) {
                     if (adEntity.getMtype().equalsIgnoreCase("1")) {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-public final class NativeAdImpl implements NativeAdContainer2 {
+public final class NativeAdImpl implements NativeAdContainer {
     public JmAdSlot adSlot = null;
     /**
      * 原生广告回调
@@ -123,7 +123,6 @@ public final class NativeAdImpl implements NativeAdContainer2 {
      */
     public static void onAdResponse(NativeAdImpl impl, String response) {
         try {
-            new AdListParser();
             AdListEntity entity = AdListParser.parse(response);
             impl.adSlot.setAdListEntity(entity);
             List<AdEntity> adEntityList = entity.getAdEntityList();

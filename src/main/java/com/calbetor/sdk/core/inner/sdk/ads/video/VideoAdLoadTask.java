@@ -4,18 +4,18 @@ import android.text.TextUtils;
 
 import com.calbetor.sdk.common.ads.JmAdSlot;
 
-public final class AClosure implements Runnable {
+public final class VideoAdLoadTask implements Runnable {
     final AdDownloadManager manager;
     final JmAdSlot slot;
 
-    public AClosure(AdDownloadManager manager, JmAdSlot slot) {
+    public VideoAdLoadTask(AdDownloadManager manager, JmAdSlot slot) {
         this.manager = manager;
         this.slot = slot;
     }
 
     @Override
     public final void run() {
-        String s = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
-        AdDownloadManager.access$3800(this.manager, s);
+        String json = TextUtils.isEmpty(this.slot.jsonString) ? this.slot.dataJson.toString() : this.slot.jsonString;
+        AdDownloadManager.loadVideoAd(this.manager, json);
     }
 }
